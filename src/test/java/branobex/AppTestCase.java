@@ -5,15 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+
 import branobex.utils.CardManager;
 import branobex.utils.Event;
 import branobex.utils.Preferences;
+
+import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,6 +37,8 @@ public abstract class AppTestCase {
 
     @After
     public void dropSingletons() throws Exception {
+        // Runs what is still queued, such as ButterKnife's re-enabling of clicks.
+        idle();
         for (Class<?> type : new Class<?>[]{Preferences.class, CardManager.class}) {
             for (java.lang.reflect.Field field : type.getDeclaredFields()) {
                 if (field.getType() == type) {
@@ -51,15 +58,43 @@ public abstract class AppTestCase {
         try {
             CardManager cardManager = CardManager.getInstance(app);
             cardManager.loadCards();
-            for (int i = 0; i < 2000 && counter.events == 0; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
-            assertTrue("Event.CardsInitialized posted", counter.events == 1);
+            idleUntil(() -> counter.events > 0);
+            assertTrue("Event.CardsInitialized posted once", counter.events == 1);
             return cardManager;
         } finally {
             EventBus.getDefault().unregister(counter);
         }
+    }
+
+    /**
+     * Shows a MainActivity screen in a {@link HostActivity}, put in as MainActivity.replaceFragment
+     * does, and lets it lay out.
+     */
+    @SuppressWarnings("unchecked")
+    protected <T extends Fragment> T show(Class<T> screen) {
+        HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
+        activity.getSupportFragmentManager()
+                .beginTransaction()
+                .replace(android.R.id.content, Fragment.instantiate(activity, screen.getName(), null), screen.getName())
+                .commitAllowingStateLoss();
+        idle();
+        return (T) activity.getSupportFragmentManager().findFragmentByTag(screen.getName());
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Runs the main thread's queue until the condition holds, giving background tasks time to
+     * post their results.
+     */
+    protected static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            idle();
+            Thread.sleep(10);
+        }
+        assertTrue("waited in vain", condition.getAsBoolean());
     }
 
     public static class CardsInitializedCounter {

@@ -473,6 +473,14 @@ public class Card {
     }
 
     /**
+     * The id: the image workers cache a card's art under this string.
+     */
+    @Override
+    public String toString() {
+        return id;
+    }
+
+    /**
      * The backup form of the card: its id and the counts of every region.
      */
     public JSONObject toJSON() throws JSONException {

@@ -7,10 +7,13 @@ import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
+import branobex.dao.Deck;
+import branobex.dao.DeckEntry;
 import branobex.utils.CardManager;
 import branobex.utils.Event;
 import branobex.utils.Preferences;
 
+import java.util.Date;
 import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
@@ -64,6 +67,16 @@ public abstract class AppTestCase {
         } finally {
             EventBus.getDefault().unregister(counter);
         }
+    }
+
+    /**
+     * Stores a deck entry whose only revision holds the given cards.
+     */
+    protected DeckEntry storeDeck(String title, String hero, int gameMode, String cards) {
+        DeckEntry entry = new DeckEntry(null, title, hero, gameMode, new Date(), null, null);
+        app.getDaoSession().getDeckEntryDao().insert(entry);
+        app.getDaoSession().getDeckDao().insert(new Deck(null, entry.getId(), cards, new Date()));
+        return entry;
     }
 
     /**

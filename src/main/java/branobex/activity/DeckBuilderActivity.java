@@ -53,6 +53,7 @@ import branobex.utils.Event;
 import branobex.view.CardFilter;
 import branobex.view.DeckOverview;
 
+import java.util.Collection;
 import java.util.Date;
 import java.util.List;
 
@@ -331,7 +332,7 @@ public class DeckBuilderActivity extends AbstractBaseActivity
     private void populateList() {
         Deck deck = deckAdapter.addDeckIteration(deckEntry.getId(), deckEntry.getCurrentDeck().orNull());
 
-        List<Card> collectedCards = cardManager.getCardsForHero(deckEntry.getHeroClass(), deckEntry.isStandardDeck());
+        Collection<Card> collectedCards = cardManager.getCardsForHero(deckEntry.getHeroClass(), deckEntry.isStandardDeck());
         cardAdapter.setCards(collectedCards);
         cardAdapter.sort(2);
         cardAdapter.setDeck(deck);

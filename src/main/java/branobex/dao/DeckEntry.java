@@ -178,9 +178,8 @@ public class DeckEntry {
         long modified = json.optLong(FIELD_MODIFIED);
         entry.setModified(new Date(modified));
         entry.setComment(json.optString(FIELD_COMMENT));
-        // A missing rating gives NaN, which is stored as a NaN Float rather than null.
-        double rating = json.optDouble(FIELD_RATING);
-        entry.setRating((float) rating);
+        // A missing rating stays null, as toJSON leaves it out for a null rating.
+        entry.setRating(json.isNull(FIELD_RATING) ? null : (float) json.getDouble(FIELD_RATING));
         return entry;
     }
 

@@ -13,6 +13,7 @@ import branobex.utils.CardManager;
 import branobex.utils.Event;
 import branobex.utils.Preferences;
 
+import java.time.Duration;
 import java.util.Date;
 import java.util.function.BooleanSupplier;
 
@@ -40,8 +41,9 @@ public abstract class AppTestCase {
 
     @After
     public void dropSingletons() throws Exception {
-        // Runs what is still queued, such as ButterKnife's re-enabling of clicks.
-        idle();
+        // Runs what is still queued, such as ButterKnife's re-enabling of clicks, and lets a shown
+        // Snackbar time out: both are kept in static state that the next test would inherit.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         for (Class<?> type : new Class<?>[]{Preferences.class, CardManager.class}) {
             for (java.lang.reflect.Field field : type.getDeclaredFields()) {
                 if (field.getType() == type) {

@@ -32,6 +32,8 @@ import branobex.utils.CardManager;
 import branobex.utils.DeckString;
 import branobex.utils.Event;
 
+import java.util.Date;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
@@ -103,7 +105,9 @@ public class DeckListFragmentTest extends AppTestCase {
 
     @Test
     public void aSwipedDeckIsDeletedUntilUndone() {
-        storeDeck("Older", "Rogue", BranoBexApplication.WILD, "BBX_DAL_01");
+        DeckEntry older = storeDeck("Older", "Rogue", BranoBexApplication.WILD, "BBX_DAL_01");
+        older.setModified(new Date(0));
+        deckEntryDao.update(older);
         DeckEntry newer = storeDeck("Newer", "Mage", BranoBexApplication.WILD, "BBX_SW_01");
         DeckListFragment screen = show(DeckListFragment.class);
         DeckListAdapter adapter = (DeckListAdapter) screen.deckList.getAdapter();

@@ -23,6 +23,7 @@ import branobex.fragment.BackupFragment;
 import branobex.fragment.ImportFragment;
 import branobex.fragment.RestoreFragment;
 import branobex.utils.Event;
+import branobex.utils.Region;
 import branobex.view.preferences.CheckboxPreferenceItem;
 import branobex.view.preferences.MultipleSelectionPreferenceItem;
 import branobex.view.preferences.PreferenceCategoryCard;
@@ -156,6 +157,9 @@ public class PreferencesActivity extends AbstractBaseActivity implements BackupF
 
         backupFile.setOnClickListener(view -> pickBackupFile());
         restoreFile.setOnClickListener(view -> pickRestoreFile());
+        importRegion.initialize(getResources().getStringArray(R.array.region_array),
+                new Integer[]{Region.EUROPE, Region.AMERICAS, Region.ASIA});
+        importDustUtility.setOnClickListener(this::onImportClick);
     }
 
     private void onImportClick(View view) {

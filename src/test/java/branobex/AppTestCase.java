@@ -7,6 +7,12 @@ import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
+import at.renrovia.branobex.R;
+
+import com.google.android.material.navigation.NavigationView;
+
+import branobex.activity.MainActivity;
+
 import branobex.dao.Deck;
 import branobex.dao.DeckEntry;
 import branobex.utils.CardManager;
@@ -82,18 +88,16 @@ public abstract class AppTestCase {
     }
 
     /**
-     * Shows a MainActivity screen in a {@link HostActivity}, put in as MainActivity.replaceFragment
-     * does, and lets it lay out.
+     * Starts MainActivity and opens a screen from its drawer, as the user does.
      */
     @SuppressWarnings("unchecked")
-    protected <T extends Fragment> T show(Class<T> screen) {
-        HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
-        activity.getSupportFragmentManager()
-                .beginTransaction()
-                .replace(android.R.id.content, Fragment.instantiate(activity, screen.getName(), null), screen.getName())
-                .commitAllowingStateLoss();
+    protected <T extends Fragment> T show(int drawerItem) {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
-        return (T) activity.getSupportFragmentManager().findFragmentByTag(screen.getName());
+        NavigationView navigation = activity.findViewById(R.id.main_navigation_view);
+        navigation.getMenu().performIdentifierAction(drawerItem, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return (T) activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
     }
 
     protected static void idle() {

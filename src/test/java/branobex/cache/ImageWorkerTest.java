@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import androidx.fragment.app.FragmentManager;
 
 import branobex.AppTestCase;
-import branobex.HostActivity;
+import branobex.activity.MainActivity;
 
 import java.io.File;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -76,7 +76,7 @@ public class ImageWorkerTest extends AppTestCase {
         params.setMemCacheSizePercent(0.1f);
         ImageView view = new ImageView(app);
         for (int start = 0; start < 2; start++) {
-            FragmentManager fragmentManager = Robolectric.buildActivity(HostActivity.class).setup().get().getSupportFragmentManager();
+            FragmentManager fragmentManager = Robolectric.buildActivity(MainActivity.class).setup().get().getSupportFragmentManager();
             ImageWorker worker = new LengthWorker();
             worker.addImageCache(fragmentManager, params, "lengths");
             view.setImageDrawable(null);

@@ -58,7 +58,7 @@ public class ArenaFragmentTest extends AppTestCase {
         storeRun("Mage", 5, 3, 2000);
         storeRun("Rogue", 1, 3, 3000);
         storeRun("Warrior", 12, 0, 4000);
-        ArenaFragment screen = show(ArenaFragment.class);
+        ArenaFragment screen = show(R.id.arena);
 
         assertEquals("Warrior", ((ArenaAdapter) screen.list.getAdapter()).getItem(0).getHeroClass());
         View overview = screen.overview;
@@ -80,7 +80,7 @@ public class ArenaFragmentTest extends AppTestCase {
     @Test
     public void aRecordedRunIsStoredAndShownOnTop() {
         storeRun("Rogue", 1, 3, 1000);
-        ArenaFragment screen = show(ArenaFragment.class);
+        ArenaFragment screen = show(R.id.arena);
         screen.getView().findViewById(R.id.arena_add_fab).performClick();
         Intent intent = shadowOf(screen.getActivity()).getNextStartedActivity();
 
@@ -110,7 +110,7 @@ public class ArenaFragmentTest extends AppTestCase {
     public void aSwipedRunIsDeletedUntilUndoneAndTheTotalsFollow() {
         storeRun("Rogue", 1, 3, 1000);
         ArenaRun newer = storeRun("Mage", 7, 3, 2000);
-        ArenaFragment screen = show(ArenaFragment.class);
+        ArenaFragment screen = show(R.id.arena);
         ArenaAdapter adapter = (ArenaAdapter) screen.list.getAdapter();
 
         adapter.new ItemTouchHelperCallback().onSwiped(screen.list.findViewHolderForAdapterPosition(0), ItemTouchHelper.RIGHT);

@@ -48,7 +48,7 @@ public class CollectionFragmentTest extends AppTestCase {
     @Before
     public void showCollection() throws Exception {
         loadCards();
-        screen = show(CollectionFragment.class);
+        screen = show(R.id.collection);
         activity = (AppCompatActivity) screen.getActivity();
         adapter = (CollectionAdapter) screen.list.getAdapter();
     }

@@ -60,7 +60,7 @@ public class DeckListFragmentTest extends AppTestCase {
 
     @Test
     public void listsDecksWithTheirFiguresAndSaysWhenThereAreNone() {
-        DeckListFragment screen = show(DeckListFragment.class);
+        DeckListFragment screen = show(R.id.builder);
         assertEquals(View.VISIBLE, screen.emptyView.getVisibility());
         assertEquals(View.GONE, screen.deckList.getVisibility());
 
@@ -85,7 +85,7 @@ public class DeckListFragmentTest extends AppTestCase {
     @Test
     public void theAddButtonCreatesADeckForTheChosenHeroAndMode() {
         storeDeck("Older", "Rogue", BranoBexApplication.WILD, "");
-        DeckListFragment screen = show(DeckListFragment.class);
+        DeckListFragment screen = show(R.id.builder);
 
         screen.addDeckFab.performClick();
         idle();
@@ -109,7 +109,7 @@ public class DeckListFragmentTest extends AppTestCase {
         older.setModified(new Date(0));
         deckEntryDao.update(older);
         DeckEntry newer = storeDeck("Newer", "Mage", BranoBexApplication.WILD, "BBX_SW_01");
-        DeckListFragment screen = show(DeckListFragment.class);
+        DeckListFragment screen = show(R.id.builder);
         DeckListAdapter adapter = (DeckListAdapter) screen.deckList.getAdapter();
         assertEquals("Newer", adapter.getItem(0).getTitle());
 
@@ -135,7 +135,7 @@ public class DeckListFragmentTest extends AppTestCase {
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
 
         clipboard.setPrimaryClip(ClipData.newPlainText("", "a shopping list"));
-        DeckListFragment screen = show(DeckListFragment.class);
+        DeckListFragment screen = show(R.id.builder);
         assertFalse(screen.hasValidDeckString());
         assertTrue(screen.importDeckFab.getVisibility() != View.VISIBLE);
 

@@ -23,7 +23,7 @@ public class GalleryFragmentTest extends AppTestCase {
     @Test
     public void showsTheArtOfEveryCardInColumnsWithFilterAndSort() throws Exception {
         loadCards();
-        GalleryFragment screen = show(GalleryFragment.class);
+        GalleryFragment screen = show(R.id.gallery);
 
         assertEquals(32, screen.grid.getAdapter().getItemCount());
         int columns = ((GridLayoutManager) screen.grid.getLayoutManager()).getSpanCount();

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import at.renrovia.branobex.R;
+
 import branobex.AppTestCase;
 import branobex.dao.CardDao;
 import branobex.utils.CardManager;
@@ -19,7 +21,7 @@ public class SelectionFragmentTest extends AppTestCase {
     public void aSetIsTickedWhenCompleteAndTickingSetsItsCounts() throws Exception {
         CardManager cardManager = loadCards();
         cardManager.getCard("BBX_OG_01").setRegularCount(1);
-        SelectionFragment screen = show(SelectionFragment.class);
+        SelectionFragment screen = show(R.id.selection);
         CardDao cardDao = app.getDaoSession().getCardDao();
 
         assertTrue(screen.setOg.isChecked());

@@ -37,7 +37,7 @@ public class StatsFragmentTest extends AppTestCase {
     @Test
     public void everyPageShowsFiguresOfTheCardList() throws Exception {
         loadCards().getCard("BBX_OG_01").setRegularCount(1);
-        StatsFragment screen = show(StatsFragment.class);
+        StatsFragment screen = show(R.id.stats);
         idleUntil(() -> screen.adventuresPager.getAdapter().getCount() > 0);
 
         assertEquals(2, screen.generalPager.getAdapter().getCount());

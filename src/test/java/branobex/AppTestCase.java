@@ -4,6 +4,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -98,6 +101,23 @@ public abstract class AppTestCase {
         navigation.getMenu().performIdentifierAction(drawerItem, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return (T) activity.getSupportFragmentManager().findFragmentById(R.id.main_container);
+    }
+
+    /**
+     * Taps the middle of the view through its window, so the view drawn on top there takes it.
+     */
+    protected static void tap(View view) {
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
+        float x = location[0] + view.getWidth() / 2f;
+        float y = location[1] + view.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(time, time, action, x, y, 0);
+            view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        idle();
     }
 
     protected static void idle() {

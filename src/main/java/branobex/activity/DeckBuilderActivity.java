@@ -296,8 +296,10 @@ public class DeckBuilderActivity extends AbstractBaseActivity
             case R.id.menu_export_deck:
                 try {
                     // Saving first stores the current cards as a new iteration if they changed,
-                    // before the export string is built from the entry.
+                    // before the export string is built from the entry. The builder then goes on
+                    // with a fresh iteration, so later changes are saved as another one.
                     saveDeckIteration();
+                    populateList();
                     DeckString deckString = DeckString.createFromDeckEntry(deckEntry);
                     // Clipboard text is a "### title" line followed by the deck string on the next
                     // line.

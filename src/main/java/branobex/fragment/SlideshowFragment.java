@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import branobex.activity.SlideshowActivity;
 import branobex.dao.Card;
 import branobex.utils.CardManager;
 import branobex.utils.GalleryImageWorker;
@@ -45,6 +46,9 @@ public class SlideshowFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_slideshow, container, false);
         unbinder = ButterKnife.bind(this, view);
+        // The pager takes every touch, so a tap on the page is handed to the activity's handler;
+        // a swipe is still the pager's.
+        view.setOnClickListener(v -> ((SlideshowActivity) requireActivity()).onAnywhereClick());
         return view;
     }
 

@@ -151,4 +151,18 @@ public class DeckBuilderActivityTest extends AppTestCase {
         TextView message = builder.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
         assertEquals("Deck code copied", message.getText().toString());
     }
+
+    @Test
+    public void cardsAddedAfterAnExportAreSavedAsAnotherRevisionOnLeaving() {
+        clickRow(builder.cardList, "Whispering Idol", R.id.builder_card_layout);
+        shadowOf(builder).clickMenuItem(R.id.menu_export_deck);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        clickRow(builder.cardList, "Harbor Ledger", R.id.builder_card_layout);
+        controller.pause().stop().destroy();
+
+        app.getDaoSession().clear();
+        DeckEntry stored = app.getDaoSession().getDeckEntryDao().load(entry.getId());
+        assertEquals(3, stored.getSortedDecks().size());
+        assertEquals("BBX_SW_01;BBX_SW_01;BBX_OG_01", stored.getCurrentDeck().get().getCards());
+    }
 }

@@ -118,8 +118,8 @@ public class ArenaFragmentTest extends AppTestCase {
         assertEquals("1", text(screen.overview, R.id.overview_runs));
         assertEquals("Rogue", text(screen.overview, R.id.overview_best_hero_name));
 
-        idle();
-        screen.coordinator.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        tap(screen.coordinator.findViewById(com.google.android.material.R.id.snackbar_action));
         assertEquals(2, arenaRunDao.count());
         assertEquals(newer, adapter.getItem(0));
         assertEquals("2", text(screen.overview, R.id.overview_runs));

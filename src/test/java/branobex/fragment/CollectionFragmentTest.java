@@ -212,7 +212,7 @@ public class CollectionFragmentTest extends AppTestCase {
         assertEquals("Mira Holt", text(pager.getChildAt(0), R.id.slideshow_artist));
         assertEquals(View.GONE, slideshow.findViewById(R.id.loading_view).getVisibility());
 
-        slideshow.findViewById(R.id.slideshow_content).performClick();
+        tap(pager);
         assertTrue(slideshow.isFinishing());
     }
 }

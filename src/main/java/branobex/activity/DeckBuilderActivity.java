@@ -146,6 +146,11 @@ public class DeckBuilderActivity extends AbstractBaseActivity
         // Must run before the card filter setup below, which needs the entry's hero class and
         // standard flag.
         deckEntry = getDeckEntryFromDb();
+        // A deleted entry leaves nothing to build, so the screen closes.
+        if (deckEntry == null) {
+            finish();
+            return;
+        }
 
         cardFilter.setOnCardFilterChangeListener(this);
         cardFilter.setVisibility(hasCardFilter ? View.VISIBLE : View.GONE);

@@ -1,5 +1,6 @@
 package branobex.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -114,8 +115,16 @@ public class HtmlAssetActivity extends AppCompatActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            // Another asset page opens in this view, since a file link can't be handed on.
+            if (url.startsWith("file:///android_asset/")) {
+                return false;
+            }
             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            startActivity(i);
+            try {
+                startActivity(i);
+            } catch (ActivityNotFoundException e) {
+                // No app opens this link, so it stays unopened.
+            }
             return true;
         }
     }

@@ -61,13 +61,13 @@ public abstract class BasicCardAdapter<T extends RecyclerView.ViewHolder> extend
 
     /**
      * Copies the collection, so later changes to the caller's collection are not seen here. Clears
-     * both stored filters. filteredCards is left unchanged; a following sort() with no filters
-     * copies the new cards into it.
+     * both stored filters, and filteredCards holds the new cards unfiltered.
      */
     public void setCards(Collection<Card> cards) {
         Preconditions.checkNotNull(cards);
         synchronized (lock) {
             this.cards = new ArrayList<>(cards);
+            this.filteredCards = new ArrayList<>(cards);
             this.categoryFilter = HashMultimap.create();
             this.textFilter = "";
         }
@@ -118,17 +118,22 @@ public abstract class BasicCardAdapter<T extends RecyclerView.ViewHolder> extend
 
     /**
      * Returns true only when every card passing the new filter already passed the stored one. The
-     * text must extend the stored text as a prefix. For every category key in either filter, the
-     * new values must be present. Where the old key had values, the new values must be a subset of
-     * them. For example, old class {Mage, Priest} and new {Mage} is a specialization; new {Mage,
-     * Rogue} is not.
+     * stored text must hold no tags, since a word typed on may replace one, and the new words must
+     * extend it as a prefix. For every category key in either filter, the new values must be
+     * present. Where the old key had values, the new values must be a subset of them. For example,
+     * old class {Mage, Priest} and new {Mage} is a specialization; new {Mage, Rogue} is not.
      */
     private boolean isFilterSpecialization(Multimap<String, String> filter, String textFilter) {
-        if (textFilter.length() < this.textFilter.length()) {
+        String storedWords = new TextFilter(this.textFilter).getStrippedFilter();
+        if (!storedWords.equals(this.textFilter.toLowerCase().trim())) {
             return false;
         }
 
-        if (!textFilter.startsWith(this.textFilter)) {
+        if (textFilter.length() < storedWords.length()) {
+            return false;
+        }
+
+        if (!textFilter.startsWith(storedWords)) {
             return false;
         }
 
@@ -377,7 +382,7 @@ public abstract class BasicCardAdapter<T extends RecyclerView.ViewHolder> extend
             }
 
             Collection<String> costs = filter.get("cost");
-            if (!costs.isEmpty() && !costs.contains(Integer.toString(Math.min(card.getCost(), MAX_FILTER_COST)))) {
+            if (!costs.isEmpty() && (card.getCost() == null || !costs.contains(Integer.toString(Math.min(card.getCost(), MAX_FILTER_COST))))) {
                 return false;
             }
 

@@ -24,11 +24,13 @@ public class ImportFragment extends RestoreFragment {
     protected Integer doRestore() throws Exception {
         Context context = requireContext();
         InputStream stream = context.getContentResolver().openInputStream(restoreUri);
-        Reader reader = new InputStreamReader(stream);
         Serializer serializer = new Persister();
         // A parse error throws here, and ImportTask then reports failure before any card is
-        // changed.
-        XmlCollection collection = serializer.read(XmlCollection.class, reader);
+        // changed. Closing the reader closes the stream as well.
+        XmlCollection collection;
+        try (Reader reader = new InputStreamReader(stream)) {
+            collection = serializer.read(XmlCollection.class, reader);
+        }
 
         updateCards(collection);
 

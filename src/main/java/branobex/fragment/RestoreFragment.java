@@ -77,8 +77,11 @@ public class RestoreFragment extends Fragment {
     protected Integer doRestore() throws Exception {
         Context context = requireContext();
         InputStream stream = context.getContentResolver().openInputStream(restoreUri);
-        Reader reader = new InputStreamReader(stream);
-        JSONObject json = new JSONObject(CharStreams.toString(reader));
+        JSONObject json;
+        // Closing the reader closes the stream as well.
+        try (Reader reader = new InputStreamReader(stream)) {
+            json = new JSONObject(CharStreams.toString(reader));
+        }
 
         int version = json.getInt(JSON_VERSION_FIELD);
 

@@ -37,7 +37,7 @@ public class CardManager implements JSONCardLoader.CardLoaderCallback {
 	private final BranoBexApplication application;
 	private final Preferences preferences;
 	private final CardDao cardDao;
-	private Map<String, Card> cards;
+	private volatile Map<String, Card> cards;
 	/**
 	 * Sets treated as Standard by getStandardCards and by getCardsForHero with standardOnly set.
 	 */
@@ -211,11 +211,13 @@ public class CardManager implements JSONCardLoader.CardLoaderCallback {
 	private class DBCardLoader extends AsyncTask<Void, Void, Void> {
 		@Override
 		protected Void doInBackground(Void... params) {
-			CardManager.this.cards = new LinkedHashMap<>();
+			Map<String, Card> cards = new LinkedHashMap<>();
 			List<Card> cardList = cardDao.queryBuilder().orderAsc(CardDao.Properties.Name).list();
 			for (Card card : cardList) {
 				cards.put(card.getId(), card);
 			}
+			// Published only once filled, so readers never see a partial map.
+			CardManager.this.cards = cards;
 			return null;
 		}
 

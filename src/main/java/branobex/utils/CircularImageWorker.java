@@ -23,6 +23,7 @@ import branobex.cache.ImageWorker;
 import branobex.dao.Card;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -137,8 +138,8 @@ public class CircularImageWorker extends ImageWorker {
      * processBitmap never returns for a missing asset.
      */
     private Bitmap decodeStream(AssetManager assets, String uri) {
-        try {
-            return BitmapFactory.decodeStream(assets.open(uri));
+        try (InputStream stream = assets.open(uri)) {
+            return BitmapFactory.decodeStream(stream);
         } catch (IOException e) {
             Timber.e("!!!!%s", uri);
             e.printStackTrace();

@@ -650,7 +650,7 @@ public class DeckString {
 
     private static Multiset<Integer> convertToDeckStringCards(String deckEntryCards) {
         final CardManager cardManager = CardManager.getInstance(null);
-        ArrayList<Integer> cards = Lists.newArrayList(Iterables.transform(Splitter.on(';').split(deckEntryCards), new Function<String, Integer>() {
+        ArrayList<Integer> cards = Lists.newArrayList(Iterables.transform(Splitter.on(';').omitEmptyStrings().split(deckEntryCards), new Function<String, Integer>() {
             @Override
             public Integer apply(String cardId) {
                 return cardManager.getCard(cardId).getDbfId();

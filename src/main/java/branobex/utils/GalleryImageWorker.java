@@ -12,6 +12,7 @@ import branobex.cache.ImageWorker;
 import branobex.dao.Card;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import timber.log.Timber;
 
@@ -44,8 +45,8 @@ public class GalleryImageWorker extends ImageWorker {
      * A missing asset is logged by path and rethrown as an unchecked exception.
      */
     private Bitmap decodeStream(AssetManager assets, String uri) {
-        try {
-            return BitmapFactory.decodeStream(assets.open(uri));
+        try (InputStream stream = assets.open(uri)) {
+            return BitmapFactory.decodeStream(stream);
         } catch (IOException e) {
             Timber.e(uri);
             e.printStackTrace();

@@ -71,6 +71,10 @@ public class EmptyRecyclerView extends RecyclerView {
 
 	@Override
 	public void setAdapter(Adapter adapter) {
+		// The observer leaves the old adapter, so it can be registered again below.
+		if (getAdapter() != null) {
+			getAdapter().unregisterAdapterDataObserver(emptyObserver);
+		}
 		super.setAdapter(adapter);
 		if (adapter != null) {
 			adapter.registerAdapterDataObserver(emptyObserver);

@@ -166,7 +166,7 @@ public class StatTableView extends View {
             width = widthSize;
         } else if (widthMode == MeasureSpec.AT_MOST) {
             //Can't be bigger than...
-            width = desiredWidth;
+            width = Math.min(desiredWidth, widthSize);
         } else {
             //Be whatever you want
             width = desiredWidth;
@@ -178,7 +178,7 @@ public class StatTableView extends View {
             height = heightSize;
         } else if (heightMode == MeasureSpec.AT_MOST) {
             //Can't be bigger than...
-            height = desiredHeight;
+            height = Math.min(desiredHeight, heightSize);
         } else {
             //Be whatever you want
             height = desiredHeight;

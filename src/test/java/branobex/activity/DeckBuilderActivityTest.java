@@ -1,6 +1,7 @@
 package branobex.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
@@ -94,6 +95,13 @@ public class DeckBuilderActivityTest extends AppTestCase {
         DeckEntry stored = app.getDaoSession().getDeckEntryDao().load(entry.getId());
         assertEquals(2, stored.getSortedDecks().size());
         assertEquals("BBX_SW_01;BBX_OG_01", stored.getCurrentDeck().get().getCards());
+    }
+
+    @Test
+    public void aDeletedDeckClosesTheBuilder() {
+        ActivityController<DeckBuilderActivity> gone = Robolectric.buildActivity(DeckBuilderActivity.class, DeckBuilderActivity.createIntent(app, entry.getId() + 1)).create();
+        assertTrue(gone.get().isFinishing());
+        gone.destroy();
     }
 
     @Test

@@ -2,6 +2,7 @@ package branobex.adapter;
 
 import static org.junit.Assert.assertEquals;
 
+import com.google.common.collect.ImmutableList;
 import com.google.common.collect.ImmutableMultimap;
 import com.google.common.collect.Multimap;
 
@@ -58,5 +59,20 @@ public class BasicCardAdapterTest extends AppTestCase {
         // the top cost button holds every card from 7 on
         assertEquals(1, count(ImmutableMultimap.of("cost", "7"), ""));
         assertEquals(29, count(""));
+        // a card without a cost is left out of a cost filter
+        cardManager.getCard("BBX_CORE_01").setCost(null);
+        assertEquals(5, count(ImmutableMultimap.of("cost", "1"), ""));
+    }
+
+    @Test
+    public void aFilterStartsFromAllCardsWhenTheLastResultMayLackItsMatches() {
+        cardManager.getCard("BBX_ICE_01").setText("Freeze a minion.");
+        // "free" is the rarity, and typing on makes it a word of the card text
+        assertEquals(2, count("free"));
+        assertEquals(1, count("freeze"));
+
+        // new cards are filtered even before they are sorted
+        adapter.setCards(ImmutableList.of(cardManager.getCard("BBX_SW_01"), cardManager.getCard("BBX_OG_01")));
+        assertEquals(2, count(""));
     }
 }

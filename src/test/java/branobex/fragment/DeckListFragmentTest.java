@@ -83,6 +83,13 @@ public class DeckListFragmentTest extends AppTestCase {
     }
 
     @Test
+    public void theListTakesAnAdapterAgain() {
+        DeckListFragment screen = show(R.id.builder);
+        screen.deckList.setAdapter(screen.deckList.getAdapter());
+        assertEquals(View.VISIBLE, screen.emptyView.getVisibility());
+    }
+
+    @Test
     public void theAddButtonCreatesADeckForTheChosenHeroAndMode() {
         storeDeck("Older", "Rogue", BranoBexApplication.WILD, "");
         DeckListFragment screen = show(R.id.builder);

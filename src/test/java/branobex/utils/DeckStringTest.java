@@ -35,4 +35,15 @@ public class DeckStringTest extends AppTestCase {
 
         assertThrows(RuntimeException.class, () -> DeckString.createFromBase64(code.substring(0, code.length() - 4)));
     }
+
+    @Test
+    public void aDeckWithoutCardsGivesACodeWithoutCards() throws Exception {
+        loadCards();
+        DeckEntry entry = storeDeck("Empty", "Mage", BranoBexApplication.STANDARD, "");
+
+        DeckString read = DeckString.createFromBase64(DeckString.toString(DeckString.createFromDeckEntry(entry)));
+
+        assertEquals("Mage", read.getHero());
+        assertEquals("", read.getCards());
+    }
 }

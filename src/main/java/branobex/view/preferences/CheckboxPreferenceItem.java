@@ -115,10 +115,12 @@ public class CheckboxPreferenceItem extends LinearLayout implements View.OnClick
 
   public void setDescription(final String description) {
     this.description.setText(description);
+    this.description.setVisibility(VISIBLE);
   }
 
   public void setDescription(final int resId) {
     this.description.setText(resId);
+    this.description.setVisibility(VISIBLE);
   }
 
   public boolean isChecked() {

@@ -34,7 +34,7 @@ public class SlideshowActivity_ViewBinding implements Unbinder {
     // not run twice in a row.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.onAnywhereClick();
       }
     });

@@ -37,7 +37,7 @@ public class ArenaFragment_ViewBinding implements Unbinder {
         addView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View clickedView) {
                 target.onAddArenaRunClick();
             }
         });

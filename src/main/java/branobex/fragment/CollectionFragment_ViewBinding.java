@@ -25,9 +25,9 @@ import branobex.view.CardFilter;
 public class CollectionFragment_ViewBinding implements Unbinder {
   private CollectionFragment target;
 
-  private View view7f0a00c8;
+  private View gameModeFabView;
 
-  private View view7f0a00cd;
+  private View searchClearView;
 
   @UiThread
   public CollectionFragment_ViewBinding(final CollectionFragment target, View source) {
@@ -44,20 +44,20 @@ public class CollectionFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.collection_game_mode_fab, "field 'gameModeFab' and method 'onFloatingActionButtonClick'");
     target.gameModeFab = Utils.castView(view, R.id.collection_game_mode_fab, "field 'gameModeFab'", FloatingActionButton.class);
     // Kept so unbind can remove the click listener.
-    view7f0a00c8 = view;
+    gameModeFabView = view;
     // The debouncing listener drops repeat clicks that arrive before the first click is handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onFloatingActionButtonClick(p0);
+      public void doClick(View clickedView) {
+        target.onFloatingActionButtonClick(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.collection_search_clear, "method 'onSearchClearClick'");
-    view7f0a00cd = view;
+    searchClearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onSearchClearClick(p0);
+      public void doClick(View clickedView) {
+        target.onSearchClearClick(clickedView);
       }
     });
     target.leftGuidePercentage = Utils.getFloat(source.getContext(), R.dimen.left_guide_dimen);
@@ -78,9 +78,9 @@ public class CollectionFragment_ViewBinding implements Unbinder {
     target.list = null;
     target.gameModeFab = null;
 
-    view7f0a00c8.setOnClickListener(null);
-    view7f0a00c8 = null;
-    view7f0a00cd.setOnClickListener(null);
-    view7f0a00cd = null;
+    gameModeFabView.setOnClickListener(null);
+    gameModeFabView = null;
+    searchClearView.setOnClickListener(null);
+    searchClearView = null;
   }
 }

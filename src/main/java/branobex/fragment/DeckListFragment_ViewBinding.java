@@ -25,8 +25,8 @@ public class DeckListFragment_ViewBinding implements Unbinder {
     /**
      * The two buttons are kept here so unbind can clear the click listeners that were set on them.
      */
-    private View view218b;
-    private View view2189;
+    private View addDeckFabView;
+    private View importDeckFabView;
 
     public DeckListFragment_ViewBinding(final DeckListFragment target, View source) {
         this.target = target;
@@ -40,20 +40,20 @@ public class DeckListFragment_ViewBinding implements Unbinder {
         target.emptyView = Utils.findRequiredViewAsType(source, R.id.decks_list_empty, "field 'emptyView'", TextView.class);
         view = Utils.findRequiredView(source, R.id.decks_add_deck_fab, "field 'addDeckFab' and method 'onAddDeckClick'");
         target.addDeckFab = Utils.castView(view, R.id.decks_add_deck_fab, "field 'addDeckFab'", FloatingActionButton.class);
-        view218b = view;
+        addDeckFabView = view;
         // The debouncing listener ignores a rapid second click, so one tap starts at most one add.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
+            public void doClick(View clickedView) {
                 target.onAddDeckClick();
             }
         });
         view = Utils.findRequiredView(source, R.id.decks_import_deck_fab, "field 'importDeckFab' and method 'onImportDeckClick'");
         target.importDeckFab = Utils.castView(view, R.id.decks_import_deck_fab, "field 'importDeckFab'", FloatingActionButton.class);
-        view2189 = view;
+        importDeckFabView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View view) {
+            public void doClick(View clickedView) {
                 target.onImportDeckClick();
             }
         });
@@ -74,9 +74,9 @@ public class DeckListFragment_ViewBinding implements Unbinder {
         target.addDeckFab = null;
         target.importDeckFab = null;
 
-        view218b.setOnClickListener(null);
-        view218b = null;
-        view2189.setOnClickListener(null);
-        view2189 = null;
+        addDeckFabView.setOnClickListener(null);
+        addDeckFabView = null;
+        importDeckFabView.setOnClickListener(null);
+        importDeckFabView = null;
     }
 }

@@ -42,7 +42,7 @@ public class ArenaOverview_ViewBinding implements Unbinder {
     // quick double tap runs onHeaderClick only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View clicked) {
+      public void doClick(View clickedView) {
         target.onHeaderClick();
       }
     });

@@ -21,7 +21,7 @@ public class DeckOverview_ViewBinding implements Unbinder {
   /**
    * Kept so unbind can remove the click listener from this same header view.
    */
-  private View view7f0a01f6;
+  private View headerView;
 
   public DeckOverview_ViewBinding(DeckOverview target) {
     this(target, target);
@@ -34,12 +34,12 @@ public class DeckOverview_ViewBinding implements Unbinder {
     // Looked up once as a plain View so one instance gets both the field and the click listener.
     view = Utils.findRequiredView(source, R.id.overview_header, "field 'header' and method 'onHeaderClick'");
     target.header = Utils.castView(view, R.id.overview_header, "field 'header'", DeckOverviewHeader.class);
-    view7f0a01f6 = view;
+    headerView = view;
     // The debouncing listener ignores repeated clicks in quick succession, so a double tap does
     // not call onHeaderClick twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.onHeaderClick();
       }
     });
@@ -70,7 +70,7 @@ public class DeckOverview_ViewBinding implements Unbinder {
     target.remainingCost = null;
 
     // Removes the listener so the header cannot call back into a target whose fields are cleared.
-    view7f0a01f6.setOnClickListener(null);
-    view7f0a01f6 = null;
+    headerView.setOnClickListener(null);
+    headerView = null;
   }
 }

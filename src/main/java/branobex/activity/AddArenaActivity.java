@@ -106,22 +106,21 @@ public class AddArenaActivity extends AbstractBaseActivity {
 
         this.configureStatusBar();
 
-        ArrayAdapter<String> adapter;
-        adapter = new ArrayAdapter<String>(this, R.layout.spinner_item, DeckUtils.getHeroes());
-        adapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
-        this.heroSpinner.setAdapter(adapter);
+        ArrayAdapter<String> heroAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item, DeckUtils.getHeroes());
+        heroAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        this.heroSpinner.setAdapter(heroAdapter);
         // The listener also fires for the initial selection, so the hero image matches the first
         // entry from the start.
         this.heroSpinner.setOnItemSelectedListener(new OnHeroItemSelectedListener());
 
-        ArrayAdapter<Integer> adapter2 = new ArrayAdapter<Integer>(this, R.layout.spinner_item, ArenaUtils.getWins());
-        adapter2.setDropDownViewResource(R.layout.spinner_dropdown_item);
-        this.winsSpinner.setAdapter(adapter2);
+        ArrayAdapter<Integer> winsAdapter = new ArrayAdapter<Integer>(this, R.layout.spinner_item, ArenaUtils.getWins());
+        winsAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        this.winsSpinner.setAdapter(winsAdapter);
         this.winsSpinner.setOnItemSelectedListener(new OnWinsItemSelectedListener());
 
-        ArrayAdapter<Integer> adapter3 = new ArrayAdapter<Integer>(this, R.layout.spinner_item, ArenaUtils.getLosses());
-        adapter3.setDropDownViewResource(R.layout.spinner_dropdown_item);
-        this.lossesSpinner.setAdapter(adapter3);
+        ArrayAdapter<Integer> lossesAdapter = new ArrayAdapter<Integer>(this, R.layout.spinner_item, ArenaUtils.getLosses());
+        lossesAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        this.lossesSpinner.setAdapter(lossesAdapter);
 
         // Position 0 is the "none" entry. When a set is added, this label list and the
         // label-to-key mapping in getPack have to be changed together.
@@ -148,12 +147,12 @@ public class AddArenaActivity extends AbstractBaseActivity {
                 this.getString(R.string.set_legacy));
         // One adapter serves all three pack spinners. Pack 1 preselects the first real set, and
         // the other two stay on none.
-        ArrayAdapter<String> setAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item, packs);
-        setAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
-        this.pack1Spinner.setAdapter(setAdapter);
+        ArrayAdapter<String> packAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item, packs);
+        packAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        this.pack1Spinner.setAdapter(packAdapter);
         this.pack1Spinner.setSelection(1);
-        this.pack2Spinner.setAdapter(setAdapter);
-        this.pack3Spinner.setAdapter(setAdapter);
+        this.pack2Spinner.setAdapter(packAdapter);
+        this.pack3Spinner.setAdapter(packAdapter);
 
         // Rarity labels are literal text. getCard treats position 0 as none and writes the other
         // labels into the record as they appear here.

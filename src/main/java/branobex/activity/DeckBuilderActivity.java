@@ -321,9 +321,9 @@ public class DeckBuilderActivity extends AbstractBaseActivity
     }
 
     @Override
-    public void onEditDeck(String newTitle, String newRemark, Float newRating) {
+    public void onEditDeck(String newTitle, String newComment, Float newRating) {
         deckEntry.setTitle(newTitle);
-        deckEntry.setComment(newRemark);
+        deckEntry.setComment(newComment);
         deckEntry.setRating(newRating);
         // insertOrReplace writes the edited fields over the stored row; the event lets other
         // screens showing this entry refresh.
@@ -339,8 +339,8 @@ public class DeckBuilderActivity extends AbstractBaseActivity
     private void populateList() {
         Deck deck = deckAdapter.addDeckIteration(deckEntry.getId(), deckEntry.getCurrentDeck().orNull());
 
-        Collection<Card> collectedCards = cardManager.getCardsForHero(deckEntry.getHeroClass(), deckEntry.isStandardDeck());
-        cardAdapter.setCards(collectedCards);
+        Collection<Card> heroCards = cardManager.getCardsForHero(deckEntry.getHeroClass(), deckEntry.isStandardDeck());
+        cardAdapter.setCards(heroCards);
         cardAdapter.sort(2);
         cardAdapter.setDeck(deck);
         // Reapplies the active filter and any text already typed, so the list matches the controls

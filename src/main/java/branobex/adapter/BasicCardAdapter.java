@@ -77,9 +77,9 @@ public abstract class BasicCardAdapter<T extends RecyclerView.ViewHolder> extend
      * Re-sorts the full list. With no filter active, filteredCards is rebuilt as a copy of it.
      * Otherwise the filtered list is sorted in place, so the filter does not have to run again.
      */
-    public void sort(int type) {
+    public void sort(int sorting) {
         synchronized (lock) {
-            this.sorting = type;
+            this.sorting = sorting;
             Collections.sort(cards, getOrdering());
             if (categoryFilter.isEmpty() && textFilter.isEmpty()) {
                 filteredCards = new ArrayList<>(cards);
@@ -123,17 +123,17 @@ public abstract class BasicCardAdapter<T extends RecyclerView.ViewHolder> extend
      * present. Where the old key had values, the new values must be a subset of them. For example,
      * old class {Mage, Priest} and new {Mage} is a specialization; new {Mage, Rogue} is not.
      */
-    private boolean isFilterSpecialization(Multimap<String, String> filter, String textFilter) {
+    private boolean isFilterSpecialization(Multimap<String, String> filter, String newWords) {
         String storedWords = new TextFilter(this.textFilter).getStrippedFilter();
         if (!storedWords.equals(this.textFilter.toLowerCase().trim())) {
             return false;
         }
 
-        if (textFilter.length() < storedWords.length()) {
+        if (newWords.length() < storedWords.length()) {
             return false;
         }
 
-        if (!textFilter.startsWith(storedWords)) {
+        if (!newWords.startsWith(storedWords)) {
             return false;
         }
 

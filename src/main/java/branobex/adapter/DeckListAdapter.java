@@ -79,7 +79,7 @@ public class DeckListAdapter extends RecyclerView.Adapter<DeckListAdapter.ViewHo
 	}
 	
 	@Override
-	public ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(context).inflate(R.layout.list_item_deck, parent, false);
 		return new ViewHolder(view);
 	}

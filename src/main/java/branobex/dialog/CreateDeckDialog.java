@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class CreateDeckDialog extends DialogFragment {
     private final List<String> heroes = DeckUtils.getHeroes();
-    private int hero;
+    private int heroIndex;
 
     public static CreateDeckDialog newInstance() {
         return new CreateDeckDialog();
@@ -29,14 +29,14 @@ public class CreateDeckDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new AlertDialog.Builder(requireContext())
                 .setTitle(R.string.create_deck_title)
-                .setSingleChoiceItems(heroes.toArray(new String[0]), hero, (dialog, which) -> hero = which)
+                .setSingleChoiceItems(heroes.toArray(new String[0]), heroIndex, (dialog, which) -> heroIndex = which)
                 .setPositiveButton(R.string.mode_standard, (dialog, which) -> createDeck(BranoBexApplication.STANDARD))
                 .setNeutralButton(R.string.mode_wild, (dialog, which) -> createDeck(BranoBexApplication.WILD))
                 .create();
     }
 
     private void createDeck(int gameMode) {
-        ((OnCreateDeckListener) getTargetFragment()).onCreateDeck(heroes.get(hero), gameMode);
+        ((OnCreateDeckListener) getTargetFragment()).onCreateDeck(heroes.get(heroIndex), gameMode);
     }
 
     public interface OnCreateDeckListener {

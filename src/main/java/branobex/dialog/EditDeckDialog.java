@@ -57,6 +57,6 @@ public class EditDeckDialog extends DialogFragment {
     }
 
     public interface OnEditDeckListener {
-        void onEditDeck(String title, String remark, Float rating);
+        void onEditDeck(String title, String comment, Float rating);
     }
 }

@@ -267,22 +267,22 @@ public class DeckListFragment extends EventBusFragment implements CreateDeckDial
         try {
             Pair<String, String> parts = CharSource.wrap(this.clipboard.getPrimaryClip().getItemAt(0).getText()).readLines(new DeckStringLineProcessor());
 
-            DeckString deck = DeckString.createFromBase64(parts.second);
+            DeckString deckString = DeckString.createFromBase64(parts.second);
             long id = createDeck(
-                    TextUtils.isEmpty(parts.first) ? resources.getString(R.string.deck_list_default_name, deck.getHero()) : parts.first,
-                    deck.getHero(),
-                    deck.getGameMode()
+                    TextUtils.isEmpty(parts.first) ? resources.getString(R.string.deck_list_default_name, deckString.getHero()) : parts.first,
+                    deckString.getHero(),
+                    deckString.getGameMode()
             );
 
             // Loads the new entry back from the database so the new deck is added to that entry's
             // deck list.
             DeckEntry deckEntry = this.deckEntryDao.queryBuilder().where(DeckEntryDao.Properties.Id.eq(id)).unique();
 
-            Deck subDeck = new Deck(null, id, deck.getCards(), new Date());
+            Deck deck = new Deck(null, id, deckString.getCards(), new Date());
 
-            deckEntry.getDecks().add(subDeck);
+            deckEntry.getDecks().add(deck);
 
-            this.deckDao.insert(subDeck);
+            this.deckDao.insert(deck);
 
             EventBus.getDefault().post(new Event.ModifyDeckEntry(deckEntry));
         } catch(Exception exception) {

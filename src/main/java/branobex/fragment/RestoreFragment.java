@@ -128,12 +128,12 @@ public class RestoreFragment extends Fragment {
     protected void importDeckEntries(JSONObject json) throws JSONException
     {
         List<DeckEntry> entries = new ArrayList<>();
-        JSONArray jsonDecks = json.getJSONArray(JSON_DECK_ENTRY_ROOT);
+        JSONArray jsonEntries = json.getJSONArray(JSON_DECK_ENTRY_ROOT);
 
         // All entries are parsed before deleteAll, so a malformed entry throws while the existing
         // rows are still in place.
-        for (int i = 0; i < jsonDecks.length(); i++) {
-            JSONObject jsonEntry = jsonDecks.getJSONObject(i);
+        for (int i = 0; i < jsonEntries.length(); i++) {
+            JSONObject jsonEntry = jsonEntries.getJSONObject(i);
             DeckEntry entry = DeckEntry.createFromJSON(jsonEntry);
 
             entries.add(entry);

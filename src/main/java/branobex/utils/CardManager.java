@@ -89,12 +89,12 @@ public class CardManager implements JSONCardLoader.CardLoaderCallback {
 		}
 
 		// Sorted copy by search key, so the LinkedHashMap iterates alphabetically.
-		List<Card> tmp = new ArrayList<>(cards);
-		Collections.sort(tmp, new OrderingAlphabetically());
+		List<Card> sortedCards = new ArrayList<>(cards);
+		Collections.sort(sortedCards, new OrderingAlphabetically());
 
 		this.cards = new LinkedHashMap<>();
 		// Add the counts to all the new cards and save them
-		for (Card card : tmp) {
+		for (Card card : sortedCards) {
 			// A card new to this data has no saved entry, so updateCount receives null.
 			card.updateCount(currentCards.get(card.getId()));
 			this.cards.put(card.getId(), card);

@@ -299,29 +299,29 @@ public class DeckString {
 
         result.hero = convertFromDeckStringHero(heroes[0]);
 
-        ArrayList<Integer> base = new ArrayList<>(30);
+        ArrayList<Integer> cardDbIds = new ArrayList<>(30);
 
         for (int i = 1; i <= 3; i++) {
-            int num = VarInt.getVarInt(in);
+            int groupSize = VarInt.getVarInt(in);
 
-            if (num < 0 || num > in.remaining()) {
+            if (groupSize < 0 || groupSize > in.remaining()) {
                 throw new IllegalStateException("Invalid deckstring");
             }
 
-            for (int j = 0; j < num; j++) {
+            for (int j = 0; j < groupSize; j++) {
                 int cardDbId = VarInt.getVarInt(in);
 
-                int counter = i == 1 || i == 2 ? i : VarInt.getVarInt(in);
+                int copies = i == 1 || i == 2 ? i : VarInt.getVarInt(in);
 
-                if (counter < 0) {
+                if (copies < 0) {
                     throw new IllegalStateException("Invalid deckstring");
                 }
 
-                base.addAll(Collections.nCopies(counter, cardDbId));
+                cardDbIds.addAll(Collections.nCopies(copies, cardDbId));
             }
         }
 
-        result.cards = convertFromDeckStringCards(base);
+        result.cards = convertFromDeckStringCards(cardDbIds);
 
         return result;
     }
@@ -361,8 +361,8 @@ public class DeckString {
         ArrayList<Integer> cardsList = Lists.newArrayList(cards);
         VarInt.putVarInt(cardsList.size(), out);
 
-        for (int cardId : cardsList) {
-            VarInt.putVarInt(cardId, out);
+        for (int cardDbId : cardsList) {
+            VarInt.putVarInt(cardDbId, out);
         }
     }
 
@@ -399,8 +399,8 @@ public class DeckString {
     }
 
     // The wild format maps to game mode 1, the standard format to game mode 0
-    private static int convertFromDeckStringGameMode(int game) {
-        return game != DECKSTRING_FORMAT_WILD ? 0 : 1;
+    private static int convertFromDeckStringGameMode(int format) {
+        return format != DECKSTRING_FORMAT_WILD ? 0 : 1;
     }
 
     private static String convertFromDeckStringHero(int hero) {

@@ -88,20 +88,20 @@ public class JSONCardLoader extends AsyncTask<Void, Void, Collection<Card>> {
 		return cards;
 	}
 
-	private String decapitalize(final String dbString) {
-		if (TextUtils.isEmpty(dbString)) {
-			return dbString;
+	private String capitalize(final String value) {
+		if (TextUtils.isEmpty(value)) {
+			return value;
 		}
 		// Upper-cases the first letter and lower-cases the rest, for example "MINION" gives
 		// "Minion". Null or empty input is returned unchanged.
-		return dbString.substring(0, 1).toUpperCase() + dbString.substring(1).toLowerCase();
+		return value.substring(0, 1).toUpperCase() + value.substring(1).toLowerCase();
 	}
 
-	private String decapitalize(final List<String> dbList) {
-		if (dbList != null && dbList.size() > 0) {
+	private String capitalize(final List<String> values) {
+		if (values != null && values.size() > 0) {
 			// Cases each entry and joins them with ';', for example ["MAGE","ROGUE"] gives
 			// "Mage;Rogue". Null entries are skipped, and a null or empty list gives "".
-			return Joiner.on(';').skipNulls().join(Lists.transform(dbList, new Function<String, String>() {
+			return Joiner.on(';').skipNulls().join(Lists.transform(values, new Function<String, String>() {
 						@Override
 						@NullableDecl
 						public String apply(@NullableDecl String input) {
@@ -136,8 +136,8 @@ public class JSONCardLoader extends AsyncTask<Void, Void, Collection<Card>> {
 				card.getId(), 			//cardId
 				card.getDbfId(),		//dbfId
 				card.getName(),			//name
-				decapitalize(card.getType()),		//type
-				decapitalize(card.getRarity()),	//rarity
+				capitalize(card.getType()),		//type
+				capitalize(card.getRarity()),	//rarity
 				card.getCost(),		//cost
 				card.getAttack(),		//attack
 				card.getDurability(), 	//durability
@@ -147,8 +147,8 @@ public class JSONCardLoader extends AsyncTask<Void, Void, Collection<Card>> {
 				card.getArtist(),		//artist
 				card.getCollectible(),		//collectible
 
-				decapitalize(card.getRace()), //race
-				decapitalize(card.getClasses()), //classes
+				capitalize(card.getRace()), //race
+				capitalize(card.getClasses()), //classes
 				card.getMultiClassGroup(),
 				card.getId() + ".webp",		//imageName
 				sanitizeSet(card.getSet()),		//set

@@ -47,13 +47,13 @@ public class Lock {
 	}
 
 	/**
-	 * onLock fires whenever the counter was 0 before the add, whatever newCounter is.
+	 * onLock fires whenever the counter was 0 before the add, whatever the amount is.
 	 */
-	public void increase(int newCounter) {
+	public void increase(int amount) {
 		synchronized (this) {
 			if (counter == 0 && listener != null)
 				listener.onLock();
-			counter += newCounter;
+			counter += amount;
 		}
 	}
 

@@ -39,8 +39,8 @@ public class Region {
 			final int maxCount = selectedRegions.size();
 			// Cycles in ascending index order. For example, with selected [0,2] and current 2:
 			// (1+1)%2 = 0, so region 0 is next.
-			int newRegion = (selectedRegions.indexOf(currentRegion) + 1) % maxCount;
-			preferences.set(Preferences.REGION, selectedRegions.get(newRegion));
+			int nextIndex = (selectedRegions.indexOf(currentRegion) + 1) % maxCount;
+			preferences.set(Preferences.REGION, selectedRegions.get(nextIndex));
 		} else {
 			// If the current region is not selected, jump to the lowest selected region, or to
 			// EUROPE when none is selected.
@@ -54,22 +54,22 @@ public class Region {
 	private static List<Integer> convertSelectedRegions(Context context, Set<String> selectedRegions) {
 		//selected regions are multiple choice
 		final List<String> regionsList = Arrays.asList(context.getResources().getStringArray(R.array.region_array));
-		List<Integer> newSelected = new ArrayList<>();
+		List<Integer> selectedIndexes = new ArrayList<>();
 		// Names not found in region_array are dropped.
 		for (String selectedRegion : new ArrayList<>(selectedRegions)) {
 			int index = regionsList.indexOf(selectedRegion);
 			if (index != -1) {
-				newSelected.add(index);
+				selectedIndexes.add(index);
 			}
 		}
 		// Sorted because set iteration order is unspecified, and cycling needs a stable order.
-		Collections.sort(newSelected, Integer::compareTo);
-		return newSelected;
+		Collections.sort(selectedIndexes, Integer::compareTo);
+		return selectedIndexes;
 	}
 
 	public static boolean isCurrentRegionValid(Context context) {
-		final List<Integer> integerList = convertSelectedRegions(context, Preferences.getInstance(context).getStringSet(Preferences.REGIONS));
-		return integerList.contains(getCurrentRegion());
+		final List<Integer> selectedRegions = convertSelectedRegions(context, Preferences.getInstance(context).getStringSet(Preferences.REGIONS));
+		return selectedRegions.contains(getCurrentRegion());
 	}
 
 	/**

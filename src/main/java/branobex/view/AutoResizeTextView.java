@@ -79,12 +79,12 @@ public class AutoResizeTextView extends TextView {
     /**
      * Resize the text so that it fits into the given width minus the horizontal padding.
      */
-    private void refitText(String text, int textWidth) {
+    private void refitText(String text, int viewWidth) {
         // The width is 0 before the first layout, so nothing is fitted until a real width arrives.
-        if (textWidth <= 0) {
+        if (viewWidth <= 0) {
             return;
         }
-        int targetWidth = textWidth - this.getPaddingLeft() - this.getPaddingRight();
+        int targetWidth = viewWidth - this.getPaddingLeft() - this.getPaddingRight();
 
         // binary search for the largest font size that still fits the target width
         float lowerBound = minFontSize;
@@ -97,10 +97,10 @@ public class AutoResizeTextView extends TextView {
             float adjustedFontSize = (upperBound + lowerBound) / 2.0f;
             testPaint.setTextSize(adjustedFontSize);
 
-            float textMaxWidth = testPaint.measureText(text);
+            float textWidth = testPaint.measureText(text);
             // An exact fit counts as too big, so the result stays strictly under the target. If
             // padding leaves no room, the result falls to the minimum.
-            if (textMaxWidth >= targetWidth) {
+            if (textWidth >= targetWidth) {
                 // too big
                 upperBound = adjustedFontSize;
             } else {

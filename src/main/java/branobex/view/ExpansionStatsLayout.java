@@ -29,7 +29,7 @@ public class ExpansionStatsLayout extends StatsLayout {
 	@BindView(R.id.stats_expansion_page)
 	TextView page;
 	@BindView(R.id.stats_expansion_frames)
-	LinearLayout layouts;
+	LinearLayout framesLayout;
 	@BindView(R.id.stats_expansion_value)
 	TextView value;
 	@BindView(R.id.stats_expansion_completion)
@@ -56,7 +56,7 @@ public class ExpansionStatsLayout extends StatsLayout {
 		// Binds fields from the inflated layout. The table adjustments below need these bound
 		// containers.
 		ButterKnife.bind(this, inflate(getContext(), R.layout.view_expansion_stats, this));
-		adjustTableLayout(layouts);
+		adjustTableLayout(framesLayout);
 		adjustTableLayout(containerLayout);
 	}
 

@@ -28,7 +28,7 @@ public class ExpansionStatsLayout_ViewBinding extends StatsLayout_ViewBinding {
     target.titleImage = Utils.findRequiredViewAsType(source, R.id.stats_expansion_title_image, "field 'titleImage'", ImageView.class);
     target.title = Utils.findRequiredViewAsType(source, R.id.stats_expansion_title, "field 'title'", TextView.class);
     target.page = Utils.findRequiredViewAsType(source, R.id.stats_expansion_page, "field 'page'", TextView.class);
-    target.layouts = Utils.findRequiredViewAsType(source, R.id.stats_expansion_frames, "field 'layouts'", LinearLayout.class);
+    target.framesLayout = Utils.findRequiredViewAsType(source, R.id.stats_expansion_frames, "field 'framesLayout'", LinearLayout.class);
     target.value = Utils.findRequiredViewAsType(source, R.id.stats_expansion_value, "field 'value'", TextView.class);
     target.completion = Utils.findRequiredViewAsType(source, R.id.stats_expansion_completion, "field 'completion'", TextView.class);
     target.containerLayout = Utils.findRequiredViewAsType(source, R.id.stats_expansion_containers, "field 'containerLayout'", LinearLayout.class);
@@ -46,7 +46,7 @@ public class ExpansionStatsLayout_ViewBinding extends StatsLayout_ViewBinding {
     target.titleImage = null;
     target.title = null;
     target.page = null;
-    target.layouts = null;
+    target.framesLayout = null;
     target.value = null;
     target.completion = null;
     target.containerLayout = null;

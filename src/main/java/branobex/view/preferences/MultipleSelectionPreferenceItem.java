@@ -68,8 +68,8 @@ public class MultipleSelectionPreferenceItem extends LinearLayout
     final Resources resources = getResources();
     setMinimumHeight(resources.getDimensionPixelOffset(R.dimen.preference_item_min_height));
     final int paddingHorizontal = resources.getDimensionPixelOffset(R.dimen.double_vertical_margin);
-    final int paddingHorizontalHalf = resources.getDimensionPixelOffset(R.dimen.half_vertical_margin);
-    setPadding(paddingHorizontal, paddingHorizontalHalf, paddingHorizontal, paddingHorizontalHalf);
+    final int paddingVertical = resources.getDimensionPixelOffset(R.dimen.half_vertical_margin);
+    setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical);
     setOrientation(VERTICAL);
 
     setBackground(ContextCompat.getDrawable(context, R.drawable.item_preferences_background));
@@ -77,24 +77,24 @@ public class MultipleSelectionPreferenceItem extends LinearLayout
     setOnClickListener(this);
 
     if (attrs != null) {
-      TypedArray values = context.obtainStyledAttributes(attrs, R.styleable.MultipleSelectionPreferenceItem, 0, 0);
+      TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MultipleSelectionPreferenceItem, 0, 0);
       try {
         // styleable indices: 0 = description, 1 = preference key, 2 = title
-        final String title = values.getString(2);
+        final String title = typedArray.getString(2);
         if (title != null) {
           this.title.setText(title);
         }
-        final String description = values.getString(0);
+        final String description = typedArray.getString(0);
         if (description != null) {
           this.description.setText(description);
         }
 
-        final String preferenceKey = values.getString(1);
+        final String preferenceKey = typedArray.getString(1);
         // Unlike the checkbox row, no stored value is read here. That waits for initialize, which
         // needs the arrays.
         this.preferenceKey = preferenceKey;
       } finally {
-        values.recycle();
+        typedArray.recycle();
       }
     }
   }

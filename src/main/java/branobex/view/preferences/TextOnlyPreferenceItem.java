@@ -48,9 +48,9 @@ public class TextOnlyPreferenceItem extends FrameLayout {
     final Resources resources = getResources();
     setMinimumHeight(resources.getDimensionPixelOffset(R.dimen.preference_item_min_height));
     final int paddingHorizontal = resources.getDimensionPixelOffset(R.dimen.double_vertical_margin);
-    final int paddingHorizontalHalf = resources.getDimensionPixelOffset(R.dimen.half_vertical_margin);
+    final int paddingVertical = resources.getDimensionPixelOffset(R.dimen.half_vertical_margin);
     // Horizontal padding uses the double margin; top and bottom use the half margin.
-    setPadding(paddingHorizontal, paddingHorizontalHalf, paddingHorizontal, paddingHorizontalHalf);
+    setPadding(paddingHorizontal, paddingVertical, paddingHorizontal, paddingVertical);
     setBackground(ContextCompat.getDrawable(context, R.drawable.item_preferences_background));
 
     if (attrs == null) {

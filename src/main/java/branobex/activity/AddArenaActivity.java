@@ -84,8 +84,7 @@ public class AddArenaActivity extends AbstractBaseActivity {
     SwitchCompat goldenCard2Switch;
 
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, AddArenaActivity.class);
-        return intent;
+        return new Intent(context, AddArenaActivity.class);
     }
 
     @Override

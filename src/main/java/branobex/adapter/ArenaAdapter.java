@@ -198,7 +198,7 @@ public class ArenaAdapter extends RecyclerView.Adapter<ArenaAdapter.ViewHolder> 
 
             if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
                 // Fade out the view as it is swiped out of the parent's bounds
-                final float alpha = 1.0f - Math.abs(dX) / (float) viewHolder.itemView.getWidth();
+                final float alpha = 1.0f - Math.abs(dX) / viewHolder.itemView.getWidth();
                 // For example, with a width of 1000 px and dX of -250, alpha is 0.75, reaching 0
                 // at full width.
                 viewHolder.itemView.setAlpha(alpha);

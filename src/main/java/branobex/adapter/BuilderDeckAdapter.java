@@ -89,11 +89,10 @@ public class BuilderDeckAdapter extends RecyclerView.Adapter<BuilderDeckAdapter.
      * redrawn.
      */
     public Deck addDeckIteration(Long collectionId, Deck baseDeck) {
-        Deck newDeck = new Deck(null,
+        deck = new Deck(null,
                 collectionId,
                 baseDeck != null ? baseDeck.getCards() : "",
                 new Date());
-        deck = newDeck;
         notifyDataSetChanged();
         return deck;
     }

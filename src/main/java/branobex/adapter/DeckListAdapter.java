@@ -214,7 +214,7 @@ public class DeckListAdapter extends RecyclerView.Adapter<DeckListAdapter.ViewHo
 			if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
 				// The row fades as it slides. At dX of half the width alpha is 0.5, and at the
 				// full width it is 0.
-				final float alpha = 1.0f - Math.abs(dX) / (float)viewHolder.itemView.getWidth();
+				final float alpha = 1.0f - Math.abs(dX) / viewHolder.itemView.getWidth();
 				viewHolder.itemView.setAlpha(alpha);
 				viewHolder.itemView.setTranslationX(dX);
 			} else {

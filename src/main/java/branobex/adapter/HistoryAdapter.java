@@ -57,7 +57,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
 		final int margin = resources.getDimensionPixelSize(R.dimen.history_item_margin);
 		// Number of icon columns that fit in the width, less one. Example: width 1080, icon 96,
 		// margin 8 gives 1080 / 112 = 9 by integer division, so 8 columns.
-		this.columns = (int)Math.floor(width / (iconSize + margin * 2)) - 1;
+		this.columns = width / (iconSize + margin * 2) - 1;
 		
 		decks = new ArrayList<>();
 	}
@@ -120,8 +120,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
 	
 	private void addCardEntry(TableRow row, final Card card, int amount) {
 		final View view = View.inflate(context, R.layout.list_item_history_card, null);
-		final ImageView image = (ImageView)view.findViewById(R.id.history_card_image);
-		final ImageView twice = (ImageView)view.findViewById(R.id.history_card_twice);
+		final ImageView image = view.findViewById(R.id.history_card_image);
+		final ImageView twice = view.findViewById(R.id.history_card_twice);
 		
 		imageWorker.loadImage(card, image);
 		// A count above 1 shows the second-copy marker. INVISIBLE keeps its space so cells stay

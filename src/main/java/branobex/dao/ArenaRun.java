@@ -155,8 +155,7 @@ public class ArenaRun {
 	public float getWinRate(){
 		// The sum is an int but the numerator is a float, so this is float division. For example,
 		// 7 wins and 3 losses give 0.7, and 0 wins and 0 losses give NaN.
-		float winRate=((float)getWins())/(getWins()+getLosses());
-		return winRate;
+		return ((float)getWins())/(getWins()+getLosses());
 	}
 
 	public int getPackCount(){

@@ -207,8 +207,7 @@ public class Deck {
         // A missing cards field gives an empty string, and so an empty deck.
         deck.setCards(json.optString(FIELD_CARDS));
         // A missing created value becomes 0, the epoch.
-        long created = json.optLong(FIELD_CREATED);
-        deck.setCreated(new Date(created));
+        deck.setCreated(new Date(json.optLong(FIELD_CREATED)));
         return deck;
     }
 

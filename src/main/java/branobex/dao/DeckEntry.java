@@ -175,8 +175,7 @@ public class DeckEntry {
         entry.setHeroClass(json.optString(FIELD_HERO_CLASS));
         // A missing game mode becomes 0, which is Standard.
         entry.setGameMode(json.optInt(FIELD_GAME_MODE));
-        long modified = json.optLong(FIELD_MODIFIED);
-        entry.setModified(new Date(modified));
+        entry.setModified(new Date(json.optLong(FIELD_MODIFIED)));
         entry.setComment(json.optString(FIELD_COMMENT));
         // A missing rating stays null, as toJSON leaves it out for a null rating.
         entry.setRating(json.isNull(FIELD_RATING) ? null : (float) json.getDouble(FIELD_RATING));

@@ -104,8 +104,8 @@ public class CircularImageWorker extends ImageWorker {
         // Centers the crop horizontally. Art 300 px wide with diameter 100 gives a nudge of 100,
         // so source x runs from 100 to 200 before the card's x offset is added.
         int hNudge = (avatar.getWidth() - diameter) / 2;
-        Integer vNudge = intValue(c.getImageYOffset());
-        Integer hOffset = intValue(c.getImageXOffset());
+        int vNudge = intValue(c.getImageYOffset());
+        int hOffset = intValue(c.getImageXOffset());
         // Source and destination are both diameter-sized squares, so the art is cropped, not
         // scaled.
         canvas.drawBitmap(avatar,

@@ -667,7 +667,7 @@ public class DeckString {
         return Joiner.on(';').join(Iterables.transform(cards, new Function<Integer, String>() {
             @Override
             public String apply(Integer dbId) {
-                return cardManager.getCard(dbId.intValue()).getId();
+                return cardManager.getCard(dbId).getId();
             }
         }));
     }

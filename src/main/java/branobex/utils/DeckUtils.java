@@ -267,8 +267,8 @@ public class DeckUtils {
      * and 100 to the second.
      */
     public static Pair<Integer, Integer> getCraftingCost(Deck deck) {
-        Integer craftAll;
-        Integer craftMissing;
+        int craftAll;
+        int craftMissing;
         if (deck == null) {
             craftAll = 0;
             craftMissing = 0;

@@ -83,9 +83,8 @@ public class JSONCardLoader extends AsyncTask<Void, Void, Collection<Card>> {
 
 	private List<JSONCard> readCardsFromJsonAsset(final InputStream inputStream) throws IOException {
 		final ObjectMapper mapper = new ObjectMapper();
-		final List<JSONCard> cards = mapper.readValue(inputStream, new TypeReference<List<JSONCard>>() {
+		return mapper.readValue(inputStream, new TypeReference<List<JSONCard>>() {
 		});
-		return cards;
 	}
 
 	private String capitalize(final String value) {

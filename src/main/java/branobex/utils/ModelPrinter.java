@@ -59,8 +59,7 @@ public class ModelPrinter {
 			final int modifiers = field.getModifiers();
 			if (!ignoredFieldNamesList.contains(field.getName()) && !Modifier.isStatic(modifiers)) {
 				fieldNames.add(field.getName());
-				final Object value = field.get(object);
-				fieldValues.add(value);
+				fieldValues.add(field.get(object));
 			}
 		}
 	}

@@ -64,10 +64,8 @@ public class AdventureStatsLayout extends StatsLayout {
         container1.removeAllViews();
         container2.removeAllViews();
 
-        boolean odd = true;
         createTypesSection(container1, statistics, adventure);
-        // odd is always true here, so the rarities section always receives false.
-        createRaritiesSection(container2, statistics, adventure, !odd);
+        createRaritiesSection(container2, statistics, adventure, false);
     }
 
 }

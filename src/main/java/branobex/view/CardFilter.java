@@ -281,13 +281,11 @@ public class CardFilter extends LinearLayout implements View.OnClickListener {
         addView(createFilterToggle(), 0);
 
         container.removeAllViews();
-        ImageView button;
         for (Pair<String, Integer> buttonInfo : FILTER_MAP.get(category)) {
             if (!isAvailableForHeroClass(category, buttonInfo.first)
                     || !isAvailableForGameMode(category, buttonInfo.first))
                 continue;
-            button = createFilterButton(buttonInfo);
-            container.addView(button);
+            container.addView(createFilterButton(buttonInfo));
         }
     }
 
@@ -358,11 +356,10 @@ public class CardFilter extends LinearLayout implements View.OnClickListener {
                 break;
         }
         toggle.setOnClickListener(v -> {
-            ImmutableList<String> categories = FILTER_CATEGORIES;
             // indexOf gives -1 for an unknown category, which wraps to index 0. Example: type is
             // index 3, and (3 + 1) % 4 = 0 gives class.
-            int index = categories.indexOf(currentCategory);
-            setButtonsForCategory(categories.get((index + 1) % categories.size()));
+            int index = FILTER_CATEGORIES.indexOf(currentCategory);
+            setButtonsForCategory(FILTER_CATEGORIES.get((index + 1) % FILTER_CATEGORIES.size()));
         });
         toggle.setOnLongClickListener(v -> {
             // Resets only when some category has a selection, so an empty filter never overwrites

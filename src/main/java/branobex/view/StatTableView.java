@@ -238,7 +238,7 @@ public class StatTableView extends View {
     private String getPercentageString(int owned, int total) {
         // Rounds to a whole percent. A zero total with zero owned gives NaN, which Math.round
         // turns into "0%".
-        int percentage = Math.round((float)owned / (float)total * 100);
+        int percentage = Math.round((float)owned / total * 100);
         return percentage + "%";
     }
 }

@@ -96,8 +96,7 @@ public class CheckboxPreferenceItem extends LinearLayout implements View.OnClick
         this.preferenceKey = preferenceKey;
         // Without a key, the box keeps its unchecked default until setChecked is called.
         if (preferenceKey != null) {
-          final boolean checked = this.preferences.getBoolean(preferenceKey);
-          setChecked(checked);
+          setChecked(this.preferences.getBoolean(preferenceKey));
         }
       } finally {
         values.recycle();

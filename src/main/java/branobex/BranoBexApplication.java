@@ -99,12 +99,12 @@ public class BranoBexApplication extends Application {
 
     public int getGameMode() {
         // WILD when no mode has been stored yet.
-        return preferences.getInt("mode", WILD);
+        return preferences.getInt(Preferences.GAME_MODE, WILD);
     }
 
     public @DrawableRes int getNextGameModeIcon() {
         // The icon shows the mode a tap would switch to, not the current one.
-        if(preferences.getInt("mode", WILD) == WILD) {
+        if(preferences.getInt(Preferences.GAME_MODE, WILD) == WILD) {
             return R.drawable.ic_ab_standard;
         }
         return R.drawable.ic_ab_wild;
@@ -119,11 +119,11 @@ public class BranoBexApplication extends Application {
         int mode = WILD;
 
         // Any stored value other than WILD, STANDARD included, switches to WILD.
-        if(preferences.getInt("mode", WILD) == WILD) {
+        if(preferences.getInt(Preferences.GAME_MODE, WILD) == WILD) {
             mode = STANDARD;
         }
 
-        preferences.set("mode", mode);
+        preferences.set(Preferences.GAME_MODE, mode);
 
         return mode;
     }

@@ -37,6 +37,7 @@ import com.google.common.base.Optional;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.HashMultimap;
 
+import branobex.BranoBexApplication;
 import branobex.adapter.BuilderCardAdapter;
 import branobex.adapter.BuilderDeckAdapter;
 import branobex.adapter.CardAdapterUtils;
@@ -154,9 +155,8 @@ public class DeckBuilderActivity extends AbstractBaseActivity
 
         cardFilter.setOnCardFilterChangeListener(this);
         cardFilter.setVisibility(hasCardFilter ? View.VISIBLE : View.GONE);
-        // mode 0 limits the filter to standard cards, mode 1 allows all cards
         cardFilter.setHeroClassAndMode(deckEntry.getHeroClass(),
-                deckEntry.isStandardDeck() ? 0 : 1);
+                deckEntry.isStandardDeck() ? BranoBexApplication.STANDARD : BranoBexApplication.WILD);
 
         cardAdapter = new BuilderCardAdapter(this, new CircularImageWorker(this));
         cardAdapter.setOnItemClickListener(new OnCardItemClickListener());
@@ -255,9 +255,8 @@ public class DeckBuilderActivity extends AbstractBaseActivity
         // An empty multimap means no filter criteria; the search text still applies.
         cardAdapter.filter(HashMultimap.create(), search.getText().toString());
 
-        // Duration 0 is Snackbar.LENGTH_LONG. The undo action lets the filter view restore what
-        // was reset.
-        Snackbar.make(cardList, R.string.collection_filter_reset, 0)
+        // The undo action lets the filter view restore what was reset.
+        Snackbar.make(cardList, R.string.collection_filter_reset, Snackbar.LENGTH_LONG)
                 .setAction(R.string.collection_filter_reset_undo, view -> cardFilter.undoResetFilter())
                 .show();
     }
@@ -341,7 +340,7 @@ public class DeckBuilderActivity extends AbstractBaseActivity
 
         Collection<Card> heroCards = cardManager.getCardsForHero(deckEntry.getHeroClass(), deckEntry.isStandardDeck());
         cardAdapter.setCards(heroCards);
-        cardAdapter.sort(2);
+        cardAdapter.sort(CardManager.SORT_BY_CLASS);
         cardAdapter.setDeck(deck);
         // Reapplies the active filter and any text already typed, so the list matches the controls
         // after loading.

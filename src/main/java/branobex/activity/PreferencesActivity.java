@@ -23,6 +23,7 @@ import branobex.fragment.BackupFragment;
 import branobex.fragment.ImportFragment;
 import branobex.fragment.RestoreFragment;
 import branobex.utils.Event;
+import branobex.utils.Preferences;
 import branobex.utils.Region;
 import branobex.view.preferences.CheckboxPreferenceItem;
 import branobex.view.preferences.MultipleSelectionPreferenceItem;
@@ -121,7 +122,7 @@ public class PreferencesActivity extends AbstractBaseActivity implements BackupF
     private void initPreferences() {
         // The stored set holds region label strings. Each checkbox is checked when its label is in
         // the set.
-        Set<String> regions = preferences.getStringSet("regions");
+        Set<String> regions = preferences.getStringSet(Preferences.REGIONS);
 
         regionEurope.setChecked(regions.contains(getString(R.string.region_europe)));
         // A click is ignored when both other regions are unchecked, so at least one region always
@@ -298,7 +299,7 @@ public class PreferencesActivity extends AbstractBaseActivity implements BackupF
             regions.add(getString(R.string.region_asia));
         }
 
-        preferences.setStringSet("regions", regions);
+        preferences.setStringSet(Preferences.REGIONS, regions);
     }
 
     /**

@@ -46,9 +46,9 @@ public abstract class BasicCardAdapter<T extends RecyclerView.ViewHolder> extend
     private String focusedCardClass = "Neutral";
 
     /**
-     * Sorting mode for getOrdering(). The default of 1 sorts by cost, then by name.
+     * Sorting mode for getOrdering(). The default sorts by cost, then by name.
      */
-    private int sorting = 1;
+    private int sorting = CardManager.SORT_BY_COST;
     /**
      * Guards cards, filteredCards and both stored filters. notifyDataSetChanged() is called after
      * leaving the lock.
@@ -173,14 +173,14 @@ public abstract class BasicCardAdapter<T extends RecyclerView.ViewHolder> extend
     }
 
     private Ordering<Card> getOrdering() {
-        // Only 0, 1 and 2 are valid modes. Any other value throws IllegalStateException.
+        // Only the three CardManager modes are valid. Any other value throws IllegalStateException.
         Preconditions.checkState(sorting != -1);
         switch (sorting) {
-            case 0:
+            case CardManager.SORT_ALPHABETICALLY:
                 return new CardManager.OrderingAlphabetically();
-            case 1:
+            case CardManager.SORT_BY_COST:
                 return new CardManager.OrderingByCost().compound(new CardManager.OrderingAlphabetically());
-            case 2:
+            case CardManager.SORT_BY_CLASS:
                 return new CardManager.OrderingByClass().compound(new CardManager.OrderingByCost()).compound(new CardManager.OrderingAlphabetically());
             default:
                 throw new IllegalStateException();

@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 
 import com.google.common.collect.Multiset;
 
+import branobex.BranoBexApplication;
 import branobex.dao.Deck;
 import branobex.dao.DeckEntry;
 import branobex.utils.DeckUtils;
@@ -101,8 +102,8 @@ public class DeckListAdapter extends RecyclerView.Adapter<DeckListAdapter.ViewHo
 		holder.name.setText(deckEntry.getTitle());
 		holder.hero.setImageResource(DeckUtils.getHeroIcon(deckEntry.getHeroClass()));
 		// Game mode 0 shows as standard. Any other value shows as wild.
-		holder.type.setText(context.getString(deckEntry.getGameMode() == 0 ? R.string.mode_standard : R.string.mode_wild));
-		holder.type.setCompoundDrawablesWithIntrinsicBounds(0, 0, deckEntry.getGameMode() == 0 ? R.drawable.ic_type_standard : R.drawable.ic_type_wild, 0);
+		holder.type.setText(context.getString(deckEntry.getGameMode() == BranoBexApplication.STANDARD ? R.string.mode_standard : R.string.mode_wild));
+		holder.type.setCompoundDrawablesWithIntrinsicBounds(0, 0, deckEntry.getGameMode() == BranoBexApplication.STANDARD ? R.drawable.ic_type_standard : R.drawable.ic_type_wild, 0);
 		
 		// Counts are looked up by type name in the multiset, so a type with no cards shows 0.
 		holder.statMinions.setText(Integer.toString(typeSet.count("Minion")));

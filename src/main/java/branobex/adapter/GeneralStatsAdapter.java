@@ -9,6 +9,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import at.renrovia.branobex.R;
 
+import branobex.BranoBexApplication;
 import branobex.utils.Statistics;
 import branobex.view.GeneralStatsLayout;
 
@@ -51,8 +52,7 @@ public class GeneralStatsAdapter extends PagerAdapter {
 		GeneralStatsLayout page = new GeneralStatsLayout(context);
 		
 		page.setPage(position, getCount());
-		// 0 = standard, 1 = wild
-		page.setGameMode(position == 0 ? 0 : 1);
+		page.setGameMode(position == 0 ? BranoBexApplication.STANDARD : BranoBexApplication.WILD);
 		page.setStatistics(stats);
 		
 		container.addView(page, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

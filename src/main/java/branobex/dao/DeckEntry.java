@@ -9,6 +9,8 @@ import org.greenrobot.greendao.DaoException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import branobex.BranoBexApplication;
+
 public class DeckEntry {
     public static final String FIELD_ID = "id";
     public static final String FIELD_TITLE = "deckEntryId";
@@ -129,7 +131,7 @@ public class DeckEntry {
      * gameMode must be set; an unset value throws here.
      */
     public boolean isStandardDeck() {
-        return gameMode.intValue() == 0;
+        return gameMode == BranoBexApplication.STANDARD;
     }
 
     /**

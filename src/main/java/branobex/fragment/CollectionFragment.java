@@ -176,11 +176,11 @@ public class CollectionFragment extends EventBusFragment
     }
 
     /**
-     * Sorts before filtering. Sort key 0 is used when no preference is stored.
+     * Sorts before filtering. Alphabetical order is used when no preference is stored.
      */
     protected void populateList() {
         adapter.setCards(this.cardManager.getCollectibleCards());
-        adapter.sort(this.preferences.getInt("sortCollectionCardsBy", 0));
+        adapter.sort(this.preferences.getInt(Preferences.SORT_COLLECTION_CARDS_BY, CardManager.SORT_ALPHABETICALLY));
         adapter.filter(this.filter.getActiveFilter(), this.search.getText());
     }
 
@@ -292,8 +292,8 @@ public class CollectionFragment extends EventBusFragment
     }
 
     private void onOptionSortingSelected() {
-        int sorting = this.getNextSorting(this.preferences.getInt("sortCollectionCardsBy", 0));
-        this.preferences.set("sortCollectionCardsBy", sorting);
+        int sorting = this.getNextSorting(this.preferences.getInt(Preferences.SORT_COLLECTION_CARDS_BY, CardManager.SORT_ALPHABETICALLY));
+        this.preferences.set(Preferences.SORT_COLLECTION_CARDS_BY, sorting);
         this.adapter.sort(sorting);
 
         Toast.makeText(getContext(), getSortingString(sorting), Toast.LENGTH_SHORT).show();
@@ -328,28 +328,28 @@ public class CollectionFragment extends EventBusFragment
         ((AppCompatActivity)getActivity()).getSupportActionBar().setTitle(
                 getString(
                         R.string.collection_title,
-                        getString(gameMode == 0 ? R.string.mode_standard : R.string.mode_wild)
+                        getString(gameMode == BranoBexApplication.STANDARD ? R.string.mode_standard : R.string.mode_wild)
                 )
         );
     }
 
     /**
-     * Switches between 0 and 1. Any other stored value goes back to 0.
+     * Switches between alphabetical and by cost. Any other stored value goes back to alphabetical.
      */
     private int getNextSorting(int sorting) {
         switch(sorting) {
-            case 0:
-                return 1;
+            case CardManager.SORT_ALPHABETICALLY:
+                return CardManager.SORT_BY_COST;
         }
-        return 0;
+        return CardManager.SORT_ALPHABETICALLY;
     }
 
     /**
-     * Uses the same keys as getNextSorting: 0 is alphabetical, anything else is by cost.
+     * Uses the same keys as getNextSorting: anything other than alphabetical is by cost.
      */
     private int getSortingString(int sorting) {
         switch(sorting) {
-            case 0:
+            case CardManager.SORT_ALPHABETICALLY:
                 return R.string.collection_sort_alphabetically;
         }
         return R.string.collection_sort_by_cost;

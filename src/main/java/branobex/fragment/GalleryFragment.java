@@ -154,7 +154,7 @@ public class GalleryFragment extends EventBusFragment
     protected void populateList() {
         adapter.setCards(cardManager.getCards());
         // Same preference key as the sort menu, so the list opens in the last chosen order.
-        adapter.sort(preferences.getInt("sortGalleryCardsBy", 0));
+        adapter.sort(preferences.getInt(Preferences.SORT_GALLERY_CARDS_BY, CardManager.SORT_ALPHABETICALLY));
         adapter.filter(filter.getActiveFilter(), "");
     }
 
@@ -201,10 +201,10 @@ public class GalleryFragment extends EventBusFragment
     }
 
     private void onOptionSortingSelected() {
-        int currentSorting = preferences.getInt("sortGalleryCardsBy", 0);
+        int currentSorting = preferences.getInt(Preferences.SORT_GALLERY_CARDS_BY, CardManager.SORT_ALPHABETICALLY);
         int nextSorting = getNextSorting(currentSorting);
 
-        preferences.set("sortGalleryCardsBy", nextSorting);
+        preferences.set(Preferences.SORT_GALLERY_CARDS_BY, nextSorting);
 
         adapter.sort(nextSorting);
 
@@ -212,20 +212,20 @@ public class GalleryFragment extends EventBusFragment
     }
 
     /**
-     * Toggles between 0 and 1; any other stored value falls back to 0.
+     * Toggles between alphabetical and by cost; any other stored value falls back to alphabetical.
      */
     private int getNextSorting(int selected) {
         switch (selected) {
-            case 0: return 1;
-            case 1:
-            default: return 0;
+            case CardManager.SORT_ALPHABETICALLY: return CardManager.SORT_BY_COST;
+            case CardManager.SORT_BY_COST:
+            default: return CardManager.SORT_ALPHABETICALLY;
         }
     }
 
     private int getSortingString(int selected) {
         switch (selected) {
-            case 0: return R.string.collection_sort_alphabetically;
-            case 1:
+            case CardManager.SORT_ALPHABETICALLY: return R.string.collection_sort_alphabetically;
+            case CardManager.SORT_BY_COST:
             default: return R.string.collection_sort_by_cost;
         }
     }

@@ -6,6 +6,7 @@ import branobex.dao.Card;
 import branobex.model.XmlCollection;
 import branobex.utils.CardManager;
 import branobex.utils.Preferences;
+import branobex.utils.Region;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -39,25 +40,25 @@ public class ImportFragment extends RestoreFragment {
 
     protected void updateCards(XmlCollection collection) {
         Preferences preferences = Preferences.getInstance(getContext());
-        int region = preferences.getInt("importRegion");
+        int region = preferences.getInt(Preferences.IMPORT_REGION);
 
         CardManager cardManager = CardManager.getInstance(getContext());
 
         // The chosen region is zeroed first, so cards absent from the file end at 0; other regions
         // keep their counts.
         for (Card card : cardManager.getCards()) {
-            // A region outside 0 to 2 changes no counts, yet all cards are still written back
+            // A region outside the three changes no counts, yet all cards are still written back
             // below.
             switch (region) {
-                case 0:
+                case Region.EUROPE:
                     card.setEuropeRegularCount(0);
                     card.setEuropeGoldenCount(0);
                     break;
-                case 1:
+                case Region.AMERICAS:
                     card.setAmericasRegularCount(0);
                     card.setAmericasGoldenCount(0);
                     break;
-                case 2:
+                case Region.ASIA:
                     card.setAsiaRegularCount(0);
                     card.setAsiaGoldenCount(0);
                     break;
@@ -72,15 +73,15 @@ public class ImportFragment extends RestoreFragment {
                 Timber.d("Failed to import card with the id %s", xmlCard.getId());
             } else {
                 switch (region) {
-                    case 0:
+                    case Region.EUROPE:
                         card.setEuropeGoldenCount(xmlCard.getGoldenCount());
                         card.setEuropeRegularCount(xmlCard.getNormalCount());
                         break;
-                    case 1:
+                    case Region.AMERICAS:
                         card.setAmericasGoldenCount(xmlCard.getGoldenCount());
                         card.setAmericasRegularCount(xmlCard.getNormalCount());
                         break;
-                    case 2:
+                    case Region.ASIA:
                         card.setAsiaGoldenCount(xmlCard.getGoldenCount());
                         card.setAsiaRegularCount(xmlCard.getNormalCount());
                         break;

@@ -70,7 +70,7 @@ public class CardManager implements JSONCardLoader.CardLoaderCallback {
 		// Below stored version 56, cards are reparsed from JSON and the database is rewritten.
 		// Otherwise they are read from the database. Change this value and the one stored in
 		// onCardsLoaded together.
-		if (preferences.getInt("loadedVersion", 0) < 56) {
+		if (preferences.getInt(Preferences.LOADED_VERSION, 0) < 56) {
 			new JSONCardLoader(application, this).execute();
 		} else {
 			new DBCardLoader().execute();
@@ -106,7 +106,7 @@ public class CardManager implements JSONCardLoader.CardLoaderCallback {
 
 		// The version is stored only after the database is rewritten. If anything before this
 		// fails, the JSON is loaded again next time.
-		preferences.set("loadedVersion", 56);
+		preferences.set(Preferences.LOADED_VERSION, 56);
 
 		EventBus.getDefault().post(new Event.CardsInitialized());
 	}

@@ -11,6 +11,7 @@ import com.google.common.collect.Iterables;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Multiset;
 
+import branobex.BranoBexApplication;
 import branobex.dao.Deck;
 import branobex.dao.DeckEntry;
 
@@ -366,9 +367,9 @@ public class DeckString {
         }
     }
 
-    // Game mode 1 maps to the wild format, every other mode to standard
+    // Wild maps to the wild format, every other mode to standard
     private static int convertToDeckStringGameMode(int deckEntryGameMode) {
-        return deckEntryGameMode != 1 ? DECKSTRING_FORMAT_STANDARD : DECKSTRING_FORMAT_WILD;
+        return deckEntryGameMode != BranoBexApplication.WILD ? DECKSTRING_FORMAT_STANDARD : DECKSTRING_FORMAT_WILD;
     }
 
     private static int convertToDeckStringHero(String deckEntryHero) {
@@ -398,9 +399,9 @@ public class DeckString {
         }
     }
 
-    // The wild format maps to game mode 1, the standard format to game mode 0
+    // The wild format maps to Wild, every other format to Standard
     private static int convertFromDeckStringGameMode(int format) {
-        return format != DECKSTRING_FORMAT_WILD ? 0 : 1;
+        return format != DECKSTRING_FORMAT_WILD ? BranoBexApplication.STANDARD : BranoBexApplication.WILD;
     }
 
     private static String convertFromDeckStringHero(int hero) {

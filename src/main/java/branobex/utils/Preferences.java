@@ -17,6 +17,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import branobex.BranoBexApplication;
+
 /**
  * Process-wide wrapper around the default SharedPreferences. Every write uses commit(), which
  * blocks until the value is stored.
@@ -56,14 +58,12 @@ public class Preferences {
 		final Resources resources = context.getResources();
 		// By default, every region named in region_array is selected.
 		final Set<String> regionSet = new HashSet<>(Arrays.asList(resources.getStringArray(R.array.region_array)));
-		setIfAbsent(SORT_COLLECTION_CARDS_BY, 0);
-		setIfAbsent(SORT_GALLERY_CARDS_BY, 0);
+		setIfAbsent(SORT_COLLECTION_CARDS_BY, CardManager.SORT_ALPHABETICALLY);
+		setIfAbsent(SORT_GALLERY_CARDS_BY, CardManager.SORT_ALPHABETICALLY);
 		setIfAbsent(REGIONS, regionSet);
-		setIfAbsent(REGION, 0);
-		setIfAbsent(IMPORT_REGION, 0);
-		// Statistics.convertGameMode maps 0 to Standard and anything else to Wild, so this default
-		// means Wild.
-		setIfAbsent(GAME_MODE, 1);
+		setIfAbsent(REGION, Region.EUROPE);
+		setIfAbsent(IMPORT_REGION, Region.EUROPE);
+		setIfAbsent(GAME_MODE, BranoBexApplication.WILD);
 	}
 
 	private <T> void setIfAbsent(String key, T value) {

@@ -9,6 +9,7 @@ import com.google.common.collect.ImmutableSet;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Multiset;
 
+import branobex.BranoBexApplication;
 import branobex.dao.Card;
 
 import java.util.ArrayList;
@@ -217,7 +218,7 @@ public class Statistics {
 	}
 
 	public String convertGameMode(int value) {
-		// 0 is Standard. Any other value, including the default 1, is Wild.
-		return (value == 0) ? STANDARD_SET : WILD_SET;
+		// Any value other than STANDARD, including the default WILD, is Wild.
+		return (value == BranoBexApplication.STANDARD) ? STANDARD_SET : WILD_SET;
 	}
 }

@@ -68,8 +68,8 @@ public class AutoResizeTextView extends TextView {
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AutoResizeTextView);
         // Index 0: max text size, index 1: min text size.
-        maxFontSize = a.getDimension(0, DEFAULT_MAX_FONT_SIZE);
-        minFontSize = a.getDimension(1, DEFAULT_MIN_FONT_SIZE);
+        maxFontSize = a.getDimension(R.styleable.AutoResizeTextView_maxFontSize, DEFAULT_MAX_FONT_SIZE);
+        minFontSize = a.getDimension(R.styleable.AutoResizeTextView_minFontSize, DEFAULT_MIN_FONT_SIZE);
         a.recycle();
 
         // Max must be strictly above min, otherwise this throws IllegalArgumentException.

@@ -24,6 +24,7 @@ import com.google.common.collect.ImmutableListMultimap;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Multimap;
 
+import branobex.BranoBexApplication;
 import branobex.utils.CardManager;
 
 import java.util.ArrayList;
@@ -193,10 +194,9 @@ public class CardFilter extends LinearLayout implements View.OnClickListener {
      */
     private String heroClass = "";
     /**
-     * 1 is the mode that shows every set, so with this default the set check never needs
-     * cardManager.
+     * Wild shows every set, so with this default the set check never needs cardManager.
      */
-    private int gameMode = 1;
+    private int gameMode = BranoBexApplication.WILD;
 
     private void init(Context context) {
         setOrientation(LinearLayout.VERTICAL);
@@ -206,7 +206,7 @@ public class CardFilter extends LinearLayout implements View.OnClickListener {
         // the bound dimensions.
         ButterKnife.bind(this);
 
-        // In the layout editor no CardManager is loaded. The default gameMode of 1 keeps the set
+        // In the layout editor no CardManager is loaded. The default gameMode WILD keeps the set
         // check from reaching it there.
         if (!isInEditMode()) {
             cardManager = CardManager.getInstance(getContext());
@@ -295,8 +295,8 @@ public class CardFilter extends LinearLayout implements View.OnClickListener {
     private boolean isAvailableForGameMode(String category, String value) {
         if (!category.equals(CardFilter.FILTER_CATEGORY_SET))
             return true;
-        // Game mode 1 offers every set, any other mode only the standard sets
-        if (gameMode == 1)
+        // Wild offers every set, any other mode only the standard sets
+        if (gameMode == BranoBexApplication.WILD)
             return true;
         return cardManager.getStandardSets().contains(value);
     }
@@ -445,13 +445,13 @@ public class CardFilter extends LinearLayout implements View.OnClickListener {
 
     /**
      * Returns a copy of the selections, with implied defaults added where a category has none.
-     * Example: gameMode 0, hero class "Mage" and nothing picked give set = the standard sets and
+     * Example: gameMode STANDARD, hero class "Mage" and nothing picked give set = the standard sets and
      * class = {Neutral, Mage}. Explicit selections replace the defaults.
      */
     public Multimap<String, String> getActiveFilter() {
         Multimap<String, String> filter = HashMultimap.create(filterState);
 
-        if (gameMode == 0
+        if (gameMode == BranoBexApplication.STANDARD
                 && filter.get(FILTER_CATEGORY_SET).size() == 0) {
             filter.putAll(FILTER_CATEGORY_SET, cardManager.getStandardSets());
         }

@@ -38,7 +38,7 @@ public class FixedAspectImageView extends AppCompatImageView {
 	private void init(AttributeSet attributeSet) {
 		TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, R.styleable.FixedAspectImageView);
 		// The attribute defaults to 0 when absent.
-		ratio = typedArray.getFloat(0, 0);
+		ratio = typedArray.getFloat(R.styleable.FixedAspectImageView_ratio, 0);
 		typedArray.recycle();
 	}
 

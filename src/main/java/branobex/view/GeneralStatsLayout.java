@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 
 import com.google.common.base.Preconditions;
 
+import branobex.BranoBexApplication;
 import branobex.chart.PieGraph;
 import branobex.chart.PieSlice;
 import branobex.utils.Statistics;
@@ -83,10 +84,9 @@ public class GeneralStatsLayout extends StatsLayout {
 	}
 
 	public void setGameMode(int gameMode) {
-		// Here 0 means standard and any other value counts as wild.
+		// Any value other than STANDARD counts as wild.
 		this.gameMode = gameMode;
-		// 0 is the standard game mode, everything else is shown as wild
-		if (gameMode == 0) {
+		if (gameMode == BranoBexApplication.STANDARD) {
 			loadTitleImage(titleImage, R.drawable.stats_general_standard);
 			title.setText(R.string.stats_standard);
 		} else {

@@ -27,7 +27,7 @@ public class ProportionalDummyView extends View {
 															   R.styleable.ProportionalDummyView,
 															   defStyle, 0);
 		// Defaults to 1, which takes the full offered width.
-		ratio = typedArray.getFloat(0, 1f);
+		ratio = typedArray.getFloat(R.styleable.ProportionalDummyView_ratio, 1f);
 		typedArray.recycle();
 	}
 

@@ -78,12 +78,11 @@ public class CheckboxPreferenceItem extends LinearLayout implements View.OnClick
           .obtainStyledAttributes(
               attrs, R.styleable.CheckboxPreferenceItem, 0, 0);
       try {
-        // styleable indices: 0 = description, 1 = preference key, 2 = title
-        final String title = values.getString(2);
+        final String title = values.getString(R.styleable.CheckboxPreferenceItem_preferenceTitle);
         if (title != null) {
           this.title.setText(title);
         }
-        final String description = values.getString(0);
+        final String description = values.getString(R.styleable.CheckboxPreferenceItem_preferenceDescription);
         if (description != null) {
           this.description.setText(description);
           this.description.setVisibility(VISIBLE);
@@ -92,7 +91,7 @@ public class CheckboxPreferenceItem extends LinearLayout implements View.OnClick
           this.description.setVisibility(GONE);
         }
 
-        final String preferenceKey = values.getString(1);
+        final String preferenceKey = values.getString(R.styleable.CheckboxPreferenceItem_preferenceKey);
         this.preferenceKey = preferenceKey;
         // Without a key, the box keeps its unchecked default until setChecked is called.
         if (preferenceKey != null) {

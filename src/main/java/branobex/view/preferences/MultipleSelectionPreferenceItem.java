@@ -79,17 +79,16 @@ public class MultipleSelectionPreferenceItem extends LinearLayout
     if (attrs != null) {
       TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MultipleSelectionPreferenceItem, 0, 0);
       try {
-        // styleable indices: 0 = description, 1 = preference key, 2 = title
-        final String title = typedArray.getString(2);
+        final String title = typedArray.getString(R.styleable.MultipleSelectionPreferenceItem_preferenceTitle);
         if (title != null) {
           this.title.setText(title);
         }
-        final String description = typedArray.getString(0);
+        final String description = typedArray.getString(R.styleable.MultipleSelectionPreferenceItem_preferenceDescription);
         if (description != null) {
           this.description.setText(description);
         }
 
-        final String preferenceKey = typedArray.getString(1);
+        final String preferenceKey = typedArray.getString(R.styleable.MultipleSelectionPreferenceItem_preferenceKey);
         // Unlike the checkbox row, no stored value is read here. That waits for initialize, which
         // needs the arrays.
         this.preferenceKey = preferenceKey;

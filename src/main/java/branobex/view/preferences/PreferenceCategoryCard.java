@@ -68,8 +68,7 @@ public class PreferenceCategoryCard extends CardView {
 
     TypedArray values = context.obtainStyledAttributes(attrs, R.styleable.PreferenceCategoryCard, 0, 0);
     try {
-      // styleable index 0 = title
-      final String title = values.getString(0);
+      final String title = values.getString(R.styleable.PreferenceCategoryCard_preferenceTitle);
       if (title != null) {
         this.title.setText(title);
       }

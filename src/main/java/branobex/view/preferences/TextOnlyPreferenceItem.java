@@ -60,8 +60,7 @@ public class TextOnlyPreferenceItem extends FrameLayout {
     TypedArray values = context
         .obtainStyledAttributes(attrs, R.styleable.TextOnlyPreferenceItem, 0, 0);
     try {
-      // styleable indices: 0 = description, 1 = title
-      final String title = values.getString(1);
+      final String title = values.getString(R.styleable.TextOnlyPreferenceItem_preferenceTitle);
       if (TextUtils.isEmpty(title)) {
         this.title.setVisibility(GONE);
       } else {
@@ -70,7 +69,7 @@ public class TextOnlyPreferenceItem extends FrameLayout {
         this.title.setText(Html.fromHtml(title));
       }
 
-      final String description = values.getString(0);
+      final String description = values.getString(R.styleable.TextOnlyPreferenceItem_preferenceDescription);
       if (TextUtils.isEmpty(description)) {
         this.description.setVisibility(GONE);
       } else {

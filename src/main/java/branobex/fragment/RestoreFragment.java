@@ -224,7 +224,7 @@ public class RestoreFragment extends Fragment {
             listener = (RestoreListener) context;
         } catch (ClassCastException e) {
             throw new ClassCastException(context.toString()
-                    + " must implement ImportListener");
+                    + " must implement RestoreListener");
         }
     }
 

@@ -101,27 +101,27 @@ public class SlideshowActivity extends AbstractBaseActivity {
     }
 
     private class SlideshowFragmentAdapter extends FragmentStatePagerAdapter {
-        private List<String> cards;
+        private List<String> cardIds;
 
         public SlideshowFragmentAdapter(FragmentManager fm, Card showedCard) {
             super(fm);
 
             // Position 0 is always the tapped card, and related cards follow in their stored
             // order. Duplicates are kept.
-            cards = Lists.newArrayList(showedCard.getId());
-            cards.addAll(showedCard.getRelatedCards());
+            cardIds = Lists.newArrayList(showedCard.getId());
+            cardIds.addAll(showedCard.getRelatedCards());
         }
 
         @Override
         public Fragment getItem(int position) {
-            Timber.d("Position: %d - %s", position, cards.get(position));
+            Timber.d("Position: %d - %s", position, cardIds.get(position));
 
-            return SlideshowFragment.newInstance(cards.get(position));
+            return SlideshowFragment.newInstance(cardIds.get(position));
         }
 
         @Override
         public int getCount() {
-            return cards.size();
+            return cardIds.size();
         }
     }
 }

@@ -464,8 +464,8 @@ public class Card {
     }
 
     public int getRarityColor(Context context) {
-        Integer color = RARITY_COLOR_MAP.get(rarity);
-        return ContextCompat.getColor(context, color != null ? color : R.color.rarity_common);
+        Integer colorRes = RARITY_COLOR_MAP.get(rarity);
+        return ContextCompat.getColor(context, colorRes != null ? colorRes : R.color.rarity_common);
     }
 
     public List<String> getRelatedCards() {

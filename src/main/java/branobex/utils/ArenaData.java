@@ -196,7 +196,7 @@ public class ArenaData {
 			return heroStatisticsMap.get("Demonhunter");
 		}
 		return Collections.max(getFilteredHeroStatistics(heroStatisticsMap.values()),
-				(obj1, obj2) -> Double.compare(obj1.getWinRate(), obj2.getWinRate()));
+				(hero1, hero2) -> Double.compare(hero1.getWinRate(), hero2.getWinRate()));
 	}
 
 	public HeroStatistics getMinWinRateHero() {
@@ -204,7 +204,7 @@ public class ArenaData {
 			return heroStatisticsMap.get("Demonhunter");
 		}
 		return Collections.min(getFilteredHeroStatistics(heroStatisticsMap.values()),
-				(obj1, obj2) -> Double.compare(obj1.getWinRate(), obj2.getWinRate()));
+				(hero1, hero2) -> Double.compare(hero1.getWinRate(), hero2.getWinRate()));
 	}
 
 	/**
@@ -216,7 +216,7 @@ public class ArenaData {
 			return heroStatisticsMap.get("Demonhunter");
 		}
 		return Collections.max(heroStatisticsMap.values(),
-				(obj1, obj2) -> Integer.compare(obj1.getRuns(), obj2.getRuns()));
+				(hero1, hero2) -> Integer.compare(hero1.getRuns(), hero2.getRuns()));
 	}
 
 	public HeroStatistics getLeastPickedHero() {
@@ -224,7 +224,7 @@ public class ArenaData {
 			return heroStatisticsMap.get("Demonhunter");
 		}
 		return Collections.min(heroStatisticsMap.values(),
-				(obj1, obj2) -> Integer.compare(obj1.getRuns(), obj2.getRuns()));
+				(hero1, hero2) -> Integer.compare(hero1.getRuns(), hero2.getRuns()));
 	}
 
 	/**

@@ -54,11 +54,11 @@ public class CircularImageWorker extends ImageWorker {
     public CircularImageWorker(Context context, FragmentManager fragmentManager, boolean diskCacheEnabled) {
         super(context);
         assets = context.getAssets();
-        ImageCache.ImageCacheParams ic = new ImageCache.ImageCacheParams(context, "images");
-        ic.setMemCacheSizePercent(0.15f);
-        ic.compressFormat = Bitmap.CompressFormat.PNG;
-        ic.diskCacheEnabled = diskCacheEnabled;
-        addImageCache(fragmentManager, ic, "images");
+        ImageCache.ImageCacheParams cacheParams = new ImageCache.ImageCacheParams(context, "images");
+        cacheParams.setMemCacheSizePercent(0.15f);
+        cacheParams.compressFormat = Bitmap.CompressFormat.PNG;
+        cacheParams.diskCacheEnabled = diskCacheEnabled;
+        addImageCache(fragmentManager, cacheParams, "images");
         Resources res = context.getResources();
         diameterMap = new HashMap<>(5);
         diameterMap.put("Minion", res.getDimensionPixelSize(R.dimen.minion_card_icon_diameter));

@@ -230,8 +230,8 @@ public class DeckUtils {
     /**
      * Unknown classes get the druid icon.
      */
-    public static int getHeroIcon(String clazz) {
-        return HERO_ICON_MAP.containsKey(clazz) ? HERO_ICON_MAP.get(clazz) : R.drawable.hero_druid;
+    public static int getHeroIcon(String heroClass) {
+        return HERO_ICON_MAP.containsKey(heroClass) ? HERO_ICON_MAP.get(heroClass) : R.drawable.hero_druid;
     }
 
     public static int getTypeOrder(String type) {

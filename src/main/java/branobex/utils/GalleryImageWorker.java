@@ -26,11 +26,11 @@ public class GalleryImageWorker extends ImageWorker {
     public GalleryImageWorker(Context context, FragmentManager fm) {
         super(context);
         assets = context.getAssets();
-        ImageCache.ImageCacheParams ic = new ImageCache.ImageCacheParams(context, "gallery");
-        ic.setMemCacheSizePercent(0.1f);
-        ic.diskCacheEnabled = false;
-        ic.compressFormat = Bitmap.CompressFormat.PNG;
-        addImageCache(fm, ic, "gallery");
+        ImageCache.ImageCacheParams cacheParams = new ImageCache.ImageCacheParams(context, "gallery");
+        cacheParams.setMemCacheSizePercent(0.1f);
+        cacheParams.diskCacheEnabled = false;
+        cacheParams.compressFormat = Bitmap.CompressFormat.PNG;
+        addImageCache(fm, cacheParams, "gallery");
     }
 
     @Override

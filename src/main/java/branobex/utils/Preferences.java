@@ -87,18 +87,18 @@ public class Preferences {
 	 * before anything is written.
 	 */
 	public <T> void set(String key, T value) throws IllegalArgumentException {
-		final Class<?> currentClass = value.getClass();
+		final Class<?> valueClass = value.getClass();
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 
-		if (currentClass.equals(String.class))
+		if (valueClass.equals(String.class))
 			editor.putString(key, (String) value);
-		else if (currentClass.equals(Integer.class) || currentClass.equals(int.class))
+		else if (valueClass.equals(Integer.class) || valueClass.equals(int.class))
 			editor.putInt(key, (Integer) value);
-		else if (currentClass.equals(Boolean.class) || currentClass.equals(boolean.class))
+		else if (valueClass.equals(Boolean.class) || valueClass.equals(boolean.class))
 			editor.putBoolean(key, (Boolean) value);
-		else if (currentClass.equals(Long.class) || currentClass.equals(long.class))
+		else if (valueClass.equals(Long.class) || valueClass.equals(long.class))
 			editor.putLong(key, (Long) value);
-		else if (currentClass.equals(Float.class) || currentClass.equals(float.class))
+		else if (valueClass.equals(Float.class) || valueClass.equals(float.class))
 			editor.putFloat(key, (Float) value);
 		else throw new IllegalArgumentException("Unsupported type " + value.getClass().toString());
 

@@ -217,8 +217,8 @@ public class Statistics {
 		return Math.round(current / total * 100);
 	}
 
-	public String convertGameMode(int value) {
+	public String convertGameMode(int gameMode) {
 		// Any value other than STANDARD, including the default WILD, is Wild.
-		return (value == BranoBexApplication.STANDARD) ? STANDARD_SET : WILD_SET;
+		return (gameMode == BranoBexApplication.STANDARD) ? STANDARD_SET : WILD_SET;
 	}
 }

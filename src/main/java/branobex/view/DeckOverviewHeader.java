@@ -73,12 +73,12 @@ public class DeckOverviewHeader extends RelativeLayout {
     }
 
     public void update() {
-        Multiset<String> cardSet = DeckUtils.getTypeSet(deck);
+        Multiset<String> typeSet = DeckUtils.getTypeSet(deck);
         // A deck containing RENATHAL_CARD_ID may hold 40 cards instead of 30.
         int max = deck.getCards().contains(RENATHAL_CARD_ID)
                   ? RENATHAL_MAX_CARD_COUNT : MAX_CARD_COUNT;
         // Multiset size counts every copy, so two copies of one card count as two.
-        int count = cardSet.size();
+        int count = typeSet.size();
 
         Context context = getContext();
         counter.setText(context.getString(R.string.deck_overview_counter, count, max));
@@ -94,11 +94,11 @@ public class DeckOverviewHeader extends RelativeLayout {
 
         // count returns 0 for a type absent from the deck. These keys must match the type names
         // DeckUtils.getTypeSet puts in the multiset.
-        statMinions.setText(Integer.toString(cardSet.count("Minion")));
-        statSpells.setText(Integer.toString(cardSet.count("Spell")));
-        statWeapons.setText(Integer.toString(cardSet.count("Weapon")));
-        statHeroes.setText(Integer.toString(cardSet.count("Hero")));
-        statLocations.setText(Integer.toString(cardSet.count("Location")));
+        statMinions.setText(Integer.toString(typeSet.count("Minion")));
+        statSpells.setText(Integer.toString(typeSet.count("Spell")));
+        statWeapons.setText(Integer.toString(typeSet.count("Weapon")));
+        statHeroes.setText(Integer.toString(typeSet.count("Hero")));
+        statLocations.setText(Integer.toString(typeSet.count("Location")));
 
         name.setText(entry.getTitle());
     }

@@ -122,7 +122,7 @@ public class MultipleSelectionPreferenceItem extends LinearLayout
    * Must run after a key is set and before the first tap, since onClick reads entries. Example:
    * with values {10, 20, 30} and 20 stored, index 1 is selected and entries[1] is shown.
    */
-  public <T> void initialize(CharSequence[] entries, Integer[] values) {
+  public void initialize(CharSequence[] entries, Integer[] values) {
     Preconditions.checkNotNull(preferenceKey);
 
     this.entries = entries;
